@@ -1,0 +1,15 @@
+package app.splash.repository
+
+class GetAllPagesCoroutine(
+    private val repository: SplashRepository,
+    private val token: String
+) {
+    /**
+     * Adds the master token to a fresh header map for each invoke call.
+     */
+    suspend operator fun invoke() = repository.api.getPages(
+        SplashRepository.buildHeaders().apply {
+            this["AmsMasterToken"] = token
+        }
+    )
+}

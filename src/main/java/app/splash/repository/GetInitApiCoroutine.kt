@@ -1,0 +1,15 @@
+package app.splash.repository
+
+class GetInitApiCoroutine(
+    private val repository: SplashRepository,
+    private val token: String
+) {
+    /**
+     * Adds the master token to a fresh header map for each invoke call.
+     */
+    suspend operator fun invoke() = repository.api.getLatestTimestamp(
+        SplashRepository.buildHeaders().apply {
+            this["AmsMasterToken"] = token
+        }
+    )
+}

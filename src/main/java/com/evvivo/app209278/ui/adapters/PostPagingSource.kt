@@ -1,0 +1,175 @@
+package com.evvivo.app209278.ui.adapters
+
+import androidx.lifecycle.o0_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import base.safeApiCall
+import app.data.NetworkResult
+import app.data.SettingsCache
+import app.splash.repository.GetAllPostsQueryCoroutine
+import app.splash.repository.SplashRepository
+import com.evvivo.app209278.network.models.AttributeValues
+import com.evvivo.app209278.network.models.ValueListFilter
+import com.evvivo.app209278.network.response.GetAllPagesResponseList
+import com.evvivo.app209278.network.response.GetAllPostResponse
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import logging.AppLog
+import postlist.PostItem
+import posts.PostRepository
+
+class PostPagingSource(
+    private val apiService: SplashRepository,
+    private val queryMap: HashMap<String, String>,
+    private val repository: PostRepository
+) : PagingSource<Int, PostItem>() {
+    /**
+     * Refresh always restarts from page 1 and ignores the anchor position, so a refresh reloads
+     * the list from the top.
+     */
+    override fun getRefreshKey(state: PagingState<Int, PostItem>): Int? {
+        AppLog.l("CustomApp","In refresh Listener")
+        val ret = 1
+        return ret
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostItem> {
+
+        return try {
+            // Keys are 1-based page numbers. The initial load has no key and starts at page 1.
+            val current_page = params.key ?: 1
+            // Pages hold 20 posts, so page 3 sends skip=40. The shared queryMap is overwritten on
+            // every load, and this size must match the size check that ends paging.
+            queryMap.put("skip", ((current_page - 1) * 20).toString())
+
+            var prevKey: Int? = 0
+            prevKey = if (current_page == 1) null else current_page - 1
+
+            val settingsCache = SettingsCache.getInstance()
+
+            val postPage = settingsCache.postPage
+            val tagPage = settingsCache.tagPage
+
+            val masterToken = settingsCache.masterToken
+            // A null masterToken throws here, and the catch below turns it into LoadResult.Error.
+            val serviceResponse = safeApiCall(
+                GetAllPostsQueryCoroutine(apiService, masterToken!!, queryMap)
+            )
+            when (serviceResponse) {
+                is NetworkResult.Failure -> {
+
+                    // The post cache is cleared only when the first page fails with a network
+                    // error. Failures on later pages keep it.
+                    if (serviceResponse.isNetworkError && current_page == 1) {
+                        repository.clearCache()
+                    }
+
+                    return LoadResult.Error(Exception("Please try again later"))
+                }
+                is NetworkResult.Success -> {
+                    val gson = Gson()
+                    // The response goes out to JSON and back to turn the generic result value into
+                    // GetAllPostResponse.
+                    val str = gson.toJson(serviceResponse.value)
+                    val o: GetAllPostResponse? = gson.fromJson(
+                        str,
+                        object : TypeToken<GetAllPostResponse?>() {}.type
+                    )
+                    val pageList: MutableList<PostItem> = ArrayList()
+                    val listPost: List<GetAllPagesResponseList>? = o!!.getListposts()
+                    val pageObjectList = ArrayList<PostItem>()
+                    if (listPost != null) {
+
+                        for (i in 0 until listPost.size) {
+                            val pera = listPost.get(i)
+                            val pageObject = settingsCache.postListingSettings
+                            // Only posts with status "publish" are shown and stored. The post
+                            // whose id equals searchQuery is left out.
+                            if (pera.status != null && pera.status.equals("publish")) {
+                                if (settingsCache.searchQuery.equals(pera.id)) {
+                                    continue
+                                }
+
+                                pageObject.title = pera.title
+                                pageObject.id = pera.id
+                                pageObject.description = pera.description
+                                var s = o0_2.h(pera.createdAt)
+                                if (s == null) s = ""
+                                pageObject.date = s
+                                // A post without sourceFile throws, and the whole page fails.
+                                pageObject.image = settingsCache.getCustomCmsUrl(pera.sourceFile!!)
+                                pageObject.isFeatured = pera.isFeatured
+                                pageObject.featuredPage = postPage == 1
+                                pageObject.authorVisible = tagPage == 1
+                                if (pageObject.authorVisible) {
+                                    pageObject.author = pera.authorData?.name ?: ""
+                                    pageObject.authorImage =
+                                        settingsCache.getProfileImageUrl(pera.authorData?.profileImage)
+                                }
+                                pageObjectList.add(pageObject)
+                                repository.addPost(pera)
+                            }
+                        }
+
+                        val filter = ValueListFilter()
+                        val attributeList = ArrayList<AttributeValues>()
+                        val res = o.attributes
+
+                        if (!res.isEmpty()) {
+
+                            var av = AttributeValues()
+                            for (i in o.attributes.indices) {
+
+                                av = AttributeValues()
+                                if (o.attributes[i].id.equals("category")) {
+                                    filter.categoriesList = o.attributes[i].values
+                                } else if (o.attributes[i].id.equals("post_tag")) {
+                                    filter.tagList = o.attributes[i].values
+                                }
+                                av.setAId(o.attributes[i].id)
+                                av.setALabel(o.attributes[i].label)
+                                av.setAIconName(o.attributes[i].icon_name)
+                                av.setAttributeList(o.attributes[i].values)
+                                attributeList.add(av)
+                            }
+                            filter.attributeList = attributeList
+                        }
+
+                        // This runs for every page whose list is non-null, so a page without
+                        // attributes stores an empty filter.
+                        repository.setFilter(filter)
+                    }
+                    pageList.addAll(pageObjectList)
+                    var nextKey: Int? = current_page + 1
+
+
+                    // The end is judged on the raw count before filtering, so dropped posts do not
+                    // stop paging early. For example, 20 items with 5 unpublished ones still ask
+                    // for the next page. A full page always leads to one more load, which may come
+                    // back empty.
+                    if (listPost.isNullOrEmpty()) {
+                        nextKey = null
+                    } else if(listPost.size<20){
+                        nextKey = null
+                    }
+
+                    LoadResult.Page(
+                        data = pageList,
+                        prevKey = prevKey,
+                        nextKey = nextKey
+                    )
+
+                }
+                else ->  throw NoWhenBranchMatchedException()
+            }
+
+        } catch (e: Exception) {
+            // Any exception, including the null assertions above, becomes an error page instead of
+            // crashing the pager.
+            LoadResult.Error(e)
+        }
+    }
+
+
+
+}
