@@ -12,7 +12,8 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 
-import z.w0_2
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
 
 // Press effect: the layer value animates between -20f and 0f, driven by pointer input
 fun Modifier.pressClickEffect() = composed {
@@ -26,7 +27,7 @@ fun Modifier.pressClickEffect() = composed {
     // visible effect comes only from the graphics layer.
     this
         .graphicsLayer {
-            k(xRandomOffset)
+            translationY = xRandomOffset
         }
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
@@ -38,10 +39,10 @@ fun Modifier.pressClickEffect() = composed {
                 // Each run handles one step and flips the state: idle goes to pressed, pressed
                 // goes back to idle.
                 if (pressState.value != PressState.Pressed) {
-                    w0_2.c(this, 2)
+                    awaitFirstDown(requireUnconsumed = false)
                     pressState.value = PressState.Pressed
                 } else {
-                    w0_2.e(this, PointerEventPass.Main)
+                    waitForUpOrCancellation(PointerEventPass.Main)
                     pressState.value = PressState.Idle
                 }
             }

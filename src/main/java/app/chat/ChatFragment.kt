@@ -24,11 +24,12 @@ import logging.AppLog
 import config.AppConstants
 import chatview.ChatConfig
 import chatview.ChatEventsListener
-import titlebar.ChatTitleBarListener
+import app.titlebar.ChatTitleBarListener
+import app.splash.coroutines.SplashViewModel
 import app.data.ApiClient
 import app.data.SettingsCache
 
-class ChatFragment : BaseChatFragment(), View.OnKeyListener, ChatEventsListener, ChatTitleBarListener {
+class ChatFragment : BaseChatFragment<SplashViewModel, FragmentCustomChatBinding, SplashRepository>(), View.OnKeyListener, ChatEventsListener, ChatTitleBarListener {
 
     private var chatView: AMSChatViewImpl? = null
     private var chatMode = 1
@@ -39,7 +40,7 @@ class ChatFragment : BaseChatFragment(), View.OnKeyListener, ChatEventsListener,
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentCustomChatBinding.inflate(inflater, container, false)
 
-    override fun createRepository() = SplashRepository(ApiClient.createContentApi())
+    override fun createViewModel() = SplashRepository(ApiClient.createContentApi())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -238,16 +239,16 @@ class ChatFragment : BaseChatFragment(), View.OnKeyListener, ChatEventsListener,
 
     /** ------------------------------Title bar listener-------------------------------------------**/
 
-    override fun onRightButtonClick(button: AMSTitleBar.RightButton?) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
     }
 
-    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton?) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         // Only BACK restores the bottom bar before the shared handling; MENU and NONE leave it
         // hidden.
         if (button === AMSTitleBar.LeftButton.BACK) {
             (requireActivity() as HomeActivity).setBottomNavigationState(View.VISIBLE)
         }
-        handleTitleBarLeftButton(button, this)
+        handleLeftButton(button, this)
     }
 
     override fun openHomeMenu() {
@@ -273,7 +274,7 @@ class ChatFragment : BaseChatFragment(), View.OnKeyListener, ChatEventsListener,
     override fun launchIntent(intent: Intent?) {
         // Results come back through onActivityResult, which hands the data to the chat view for
         // any request code.
-        startActivityForResult(intent, 32)
+        startActivityForResult(intent ?: return, 32)
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {

@@ -10,17 +10,18 @@ import app.data.ApiClient
 import app.splash.repository.SplashRepository
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.evvivo.app209278.MainActivity
-import databinding.FragmentEmptyBinding
-import titlebar.ChatTitleBarListener
+import com.evvivo.app209278.databinding.FragmentEmptyBinding
+import app.splash.coroutines.SplashViewModel
+import app.titlebar.ChatTitleBarListener
 
 /**
  * Blank screen. Opened with "fromSplash", it hides the activity group and title. Otherwise its
  * title bar gets a menu button routed through handleLeftButton.
  */
-class EmptyFragment : BaseChatFragment(), ChatTitleBarListener {
+class EmptyFragment : BaseChatFragment<SplashViewModel, FragmentEmptyBinding, SplashRepository>(), ChatTitleBarListener {
 
 
-    override fun setUpViews() {
+    override fun setupObservers() {
 
     }
 

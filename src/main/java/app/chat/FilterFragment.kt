@@ -12,17 +12,18 @@ import com.evvivo.app209278.network.models.AttributeValues
 import com.evvivo.app209278.network.models.ValueListFilter
 import com.evvivo.app209278.network.response.Values
 import com.evvivo.app209278.ui.activities.HomeActivity
-import databinding.FragmentFilterBinding
+import com.evvivo.app209278.databinding.FragmentFilterBinding
+import app.splash.coroutines.SplashViewModel
 import filter.FilterListener
 import filterview.FilterChangeListener
 import filterview.FilterItem
-import titlebar.ChatTitleBarListener
+import app.titlebar.ChatTitleBarListener
 
 /**
  * Edits a filter taken from callback. filterCopy is a deepCopy snapshot that getFilterCopy
  * returns; edits go back through onFilterChanged.
  */
-class FilterFragment : BaseChatFragment(), ChatTitleBarListener,
+class FilterFragment : BaseChatFragment<SplashViewModel, FragmentFilterBinding, SplashRepository>(), ChatTitleBarListener,
     FilterListener, FilterChangeListener {
 
 
@@ -32,7 +33,7 @@ class FilterFragment : BaseChatFragment(), ChatTitleBarListener,
     var callback: FilterListener? = null
 
 
-    override fun setUpViews() {
+    override fun setupObservers() {
 
     }
 
@@ -232,7 +233,7 @@ class FilterFragment : BaseChatFragment(), ChatTitleBarListener,
         callback?.onFilterApplied(selectedAttributes)
 
         try {
-            (requireActivity() as HomeActivity).closeFragment(this)
+            (requireActivity() as HomeActivity).removeFragment(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.util.AppLog
+import logging.AppLog
 import com.evvivo.app209278.ui.activities.HomeActivity
 
 class FragmentRemover(private val fragment: FullViewFragment):() -> Unit{

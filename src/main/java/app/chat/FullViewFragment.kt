@@ -32,7 +32,8 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.base.repository.BaseChatFragment
 import app.splash.repository.SplashRepository
-import app.util.AppLog
+import logging.AppLog
+import app.splash.coroutines.SplashViewModel
 import com.evvivo.app209278.R
 import com.evvivo.app209278.databinding.FragmentFullViewBinding
 import com.evvivo.app209278.ui.activities.HomeActivity
@@ -41,7 +42,7 @@ import com.evvivo.app209278.ui.activities.HomeActivity
  * Shows the HTML passed in the "DataUrl" argument. Content containing "iframe" goes to videoView2,
  * held at 16:9. Anything else goes to videoView inside the scrolling container.
  */
-class FullViewFragment : BaseChatFragment<SplashRepository>() {
+class FullViewFragment : BaseChatFragment<SplashViewModel, ViewBinding, SplashRepository>() {
     private var dataUrl: String? = null
     private lateinit var videoView: WebView
 
@@ -79,7 +80,7 @@ class FullViewFragment : BaseChatFragment<SplashRepository>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as HomeActivity).enterFullView();
-        val binding = viewBinding as FragmentFullViewBinding
+        val binding = binding as FragmentFullViewBinding
         videoView = binding.videoView
         try {
             arguments?.let {

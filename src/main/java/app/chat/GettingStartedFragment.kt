@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.repository.BaseChatFragment
 import app.data.ApiClient
-import app.databinding.GettingStartedBinding
+import com.evvivo.app209278.databinding.GettingStartedBinding
+import app.splash.coroutines.SplashViewModel
 import app.listeners.ContinueClickListener
 import app.listeners.SkipClickListener
 import app.splash.repository.SplashRepository
@@ -15,7 +16,7 @@ import app.splash.repository.SplashRepository
 /**
  * The "Getting Started" screen with a Continue and a Skip action.
  */
-class GettingStartedFragment : BaseChatFragment<GettingStartedBinding, SplashRepository>() {
+class GettingStartedFragment : BaseChatFragment<SplashViewModel, GettingStartedBinding, SplashRepository>() {
 
     override fun setupObservers() {}
 

@@ -1,7 +1,7 @@
 package app.chat
 
 import androidx.lifecycle.Observer
-import app.ads.AdManager
+import ads.AdManager
 import app.data.NetworkResult
 import app.data.SettingsCache
 import com.evvivo.app209278.network.response.InitApiResponse

@@ -33,7 +33,8 @@ import com.evvivo.app209278.network.models.BottomSheetModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import config.AppConstants
 import app.data.SettingsCache
-import listeners.DismissListener
+import app.dialog.DismissListener
+import androidx.compose.ui.text.font.FontWeight
 import theme.BrushUtils
 import theme.FontType
 
@@ -55,7 +56,7 @@ class LanguageBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.a_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             // This must be assigned before setContent runs, because the continue button reads this
             // lateinit brush while composing and would throw if it were unset.
             btnBackgroundColor = BrushUtils.buttonBrush(AppConstants.themeColors())
@@ -84,7 +85,7 @@ class LanguageBottomSheetDialog : BottomSheetDialogFragment() {
                 modifier = Modifier.padding(start = 16.dp, top = 30.dp, end = 16.dp),
                 color = colorResource(id = R.color.black_three),
                 fontSize = 20.sp,
-                fontWeight = k2.b0_2.t,
+                fontWeight = FontWeight.SemiBold,
                 fontFamily = FontType.StoryFamily
             )
 
@@ -93,7 +94,7 @@ class LanguageBottomSheetDialog : BottomSheetDialogFragment() {
                 modifier = Modifier.padding(start = 16.dp, top = 6.dp, end = 16.dp),
                 color = colorResource(id = R.color.warm_grey_two),
                 fontSize = 12.sp,
-                fontWeight = k2.b0_2.s,
+                fontWeight = FontWeight.Normal,
                 fontFamily = FontType.StoryFamily
             )
 
@@ -117,14 +118,14 @@ class LanguageBottomSheetDialog : BottomSheetDialogFragment() {
                         fontSize = 16.sp,
                         color = colorResource(id = R.color.greyish),
                         textAlign = TextAlign.Center,
-                        fontWeight = k2.b0_2.s,
+                        fontWeight = FontWeight.Normal,
                         fontFamily = FontType.StoryFamily
                     )
                 }
 
                 // This default stays in effect when the settings are null, any link in the chain
                 // is null, or the color list is empty.
-                var buttonTextColor = j1.v_2.b
+                var buttonTextColor = Color.White
 
                 // This runs inside composition, so the settings are loaded again on every
                 // recomposition of DialogContent.
@@ -150,7 +151,7 @@ class LanguageBottomSheetDialog : BottomSheetDialogFragment() {
                     TextStyle(
                         color = buttonTextColor,
                         fontSize = 16.sp,
-                        fontWeight = k2.b0_2.s,
+                        fontWeight = FontWeight.Normal,
                         fontFamily = FontType.ButtonFamily
                     )
 

@@ -8,9 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import app.base.repository.BaseChatFragment
-import app.common.AdManager
+import ads.AdManager
 import app.data.ApiClient
-import app.databinding.LanguageBinding
+import com.evvivo.app209278.databinding.LanguageBinding
+import app.splash.coroutines.SplashViewModel
 import app.dialog.DismissListener
 import app.language.LanguageSelectionListener
 import app.language.LanguageTitleBarConfig
@@ -27,7 +28,7 @@ import com.evvivo.app209278.ui.activities.EmptyActivity
  * The Language Fragment is responsible to listing and handling
  * selection of various language options supported by the app.
  */
-class LanguageFragment : BaseChatFragment<LanguageBinding, SplashRepository>(),
+class LanguageFragment : BaseChatFragment<SplashViewModel, LanguageBinding, SplashRepository>(),
     Animation.AnimationListener,
     ChatTitleBarListener,
     LanguageSelectionListener {
@@ -86,11 +87,11 @@ class LanguageFragment : BaseChatFragment<LanguageBinding, SplashRepository>(),
     override fun onTitleBarEvent(eventType: AMSTitleBar.EventType?) {}
 
     override fun onTitleBarButton(buttonType: AMSTitleBar.ButtonType?) {
-        handleTitleBarButton(buttonType, this)
+        handleLeftButton(buttonType?.let { AMSTitleBar.LeftButton.valueOf(it.name) }, this)
     }
 
     override fun onTitleBarAction(buttonType: AMSTitleBar.ButtonType?) {
-        onTitleBarAction(buttonType)
+        onTitleBarButton(buttonType)
     }
 
 
@@ -125,7 +126,7 @@ class LanguageFragment : BaseChatFragment<LanguageBinding, SplashRepository>(),
         dialog.arguments = bundle
         dialog.show(requireActivity().supportFragmentManager, dialog.tag)
 
-        dialog.dismissListener = LanguageChangeCallback(
+        dialog.listener = LanguageChangeCallback(
             onLanguageChangeConfirm,
             dialog,
             languageName,
@@ -151,7 +152,7 @@ class LanguageFragment : BaseChatFragment<LanguageBinding, SplashRepository>(),
 
         override fun onConfirm() {
             onConfirm.invoke()
-            dialog.dismissListener = null
+            dialog.listener = null
             dialog.dismiss()
 
             // The name is set both in AdManager and in preferences, so the current process and

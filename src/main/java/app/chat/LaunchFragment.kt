@@ -9,9 +9,10 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import app.base.repository.BaseChatFragment
-import app.config.AppConstants
+import config.AppConstants
 import app.data.ApiClient
-import app.databinding.LaunchBinding
+import com.evvivo.app209278.databinding.LaunchBinding
+import app.splash.coroutines.SplashViewModel
 import app.navigation.LaunchNavigationRunnable
 import app.prefs.PrefsHelper
 import app.splash.repository.SplashRepository
@@ -22,7 +23,7 @@ import com.google.gson.Gson
 /**
  * Fragment used during the app launch process.
  */
-class LaunchFragment : BaseChatFragment<LaunchBinding, SplashRepository>() {
+class LaunchFragment : BaseChatFragment<SplashViewModel, LaunchBinding, SplashRepository>() {
 
     override fun setupObservers() {}
 

@@ -3,7 +3,7 @@ package app.chat
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.Observer
-import app.ads.AdManager
+import ads.AdManager
 import app.data.NetworkResult
 import com.evvivo.app209278.network.response.MasterTokenResponse
 

@@ -6,13 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.repository.BaseChatFragment
-import app.config.AdManager
+import ads.AdManager
 import app.data.ApiClient
 import app.data.SettingsCache
 import app.mergeapp.MergeAppListener
 import app.mergeapp.model.MergeAppItem
 import app.prefs.PrefsHelper
 import app.splash.repository.SplashRepository
+import app.splash.coroutines.SplashViewModel
 import app.titlebar.ChatTitleBarListener
 import com.appmysite.baselibrary.mergeapp.AMSMergeComposeView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -25,7 +26,7 @@ import java.util.Locale
  * Lists the connected stores from cached settings. Picking one switches the stored client
  * credentials and opens MainActivity.
  */
-class MultiSiteFragment : BaseChatFragment<FragmentMultiSiteBinding>(),
+class MultiSiteFragment : BaseChatFragment<SplashViewModel, FragmentMultiSiteBinding, SplashRepository>(),
     MergeAppListener, ChatTitleBarListener {
 
     private lateinit var mergeView: AMSMergeComposeView
@@ -47,7 +48,7 @@ class MultiSiteFragment : BaseChatFragment<FragmentMultiSiteBinding>(),
             arguments?.let { args ->
                 if (args.containsKey("fromBottom")) {
                     if (args.getBoolean("fromBottom")) {
-                        if ((requireActivity() as HomeActivity).shouldShowMenu()) {
+                        if ((requireActivity() as HomeActivity).isDrawerEnabled()) {
                             binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
                             binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
@@ -150,23 +151,23 @@ class MultiSiteFragment : BaseChatFragment<FragmentMultiSiteBinding>(),
             // A null id or secret makes !! throw, and the catch only prints it, so no activity
             // starts. A null secret still leaves the new client_id saved.
             var clientId = mergeItem.clientId!!
-            PrefsHelper.saveString(
+            PrefsHelper.save(
                 requireContext(),
                 clientId, "client_id"
             )
             var clientSecret = mergeItem.clientSecret!!
-            PrefsHelper.saveString(
+            PrefsHelper.save(
                 requireContext(),
                 clientSecret, "client_secret"
             )
-            PrefsHelper.saveString(
+            PrefsHelper.save(
                 requireContext(),
                 "1", "multiSite"
             )
 
             // This stores siteUrl when it is non-empty, otherwise appName, otherwise an empty
             // string.
-            PrefsHelper.saveString(
+            PrefsHelper.save(
                 requireContext(),
                 mergeItem.siteUrl?.takeIf { it.isNotEmpty() } ?: mergeItem.appName ?: "",
                 "MergeAppName"

@@ -16,9 +16,9 @@ import androidx.lifecycle.o0_2
 import androidx.lifecycle.viewModelScope
 import app.base.repository.ViewModelFactory
 import app.callbacks.MyAppsListener
-import app.config.AdManager
-import app.data.AdminInterface
-import app.logging.AppLog
+import ads.AdManager
+import app.data.UserApi
+import logging.AppLog
 import app.myapps.AmsAppItem
 import app.myapps.AmsAppListener
 import app.splash.coroutines.AppsViewModel
@@ -28,7 +28,13 @@ import com.evvivo.app209278.R
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import m4.a2_2
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.paging.PagingData
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Lists the admin's apps. Tapping one hands its credentials to o0_2.f and opens MainActivity.
@@ -66,24 +72,24 @@ class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
         myAppsView = view.findViewById(R.id.ams_my_app)
         myAppsView.setListener(this)
 
-        val retrofit = bi.i0_2.b_2()
-        retrofit.a(AdManager.baseUrl)
+        val retrofit = Retrofit.Builder()
+        retrofit.baseUrl(AdManager.baseUrl)
 
         val gson = Gson()
 
-        val gsonConverterFactory = ci.a_2(gson)
-        retrofit.d.add(gsonConverterFactory)
+        val gsonConverterFactory = GsonConverterFactory.create(gson)
+        retrofit.addConverterFactory(gsonConverterFactory)
 
-        val clientBuilder = zg.v_2.a_2()
-        val interceptor = lh.b_2(0).apply {
-            o = 4
+        val clientBuilder = OkHttpClient.Builder()
+        val interceptor = HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.BODY
         }
 
-        clientBuilder.c.add(interceptor)
-        retrofit.b = zg.v_2(clientBuilder)
+        clientBuilder.addInterceptor(interceptor)
+        retrofit.client(clientBuilder.build())
 
-        val createApi = retrofit.b().b(
-            AdminInterface::class.java
+        val createApi = retrofit.build().create(
+            UserApi::class.java
         )
 
         val factory = ViewModelFactory(createApi)
@@ -97,9 +103,9 @@ class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
 
         // logout runs only when this check yields true.
         viewModel.refreshEvent.observe(viewLifecycleOwner) { event ->
-            val status = event as bi.h0_2
+            val status = event as Response<*>
 
-            status.a.g().let { success ->
+            status.isSuccessful.let { success ->
                 if (success) {
                     logout()
                 }
@@ -130,10 +136,9 @@ class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
 
     override fun openWebsite() {
         val context: Context = requireContext()
-        val intent: r.c_2 = r.c_2.b_2().a()
+        val intent: CustomTabsIntent = CustomTabsIntent.Builder().build()
         val uri = Uri.parse("https://dashboard.example/")
-        intent.a.data = uri
-        i3.a_2.a_3.b(context, intent.a, null)
+        intent.launchUrl(context, uri)
     }
 
     override fun clearSearch() {
@@ -213,7 +218,7 @@ class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
     }
 
     override fun onLogoutRequested() {
-        logout()
+        viewModel.logout()
     }
 
     /**
@@ -222,20 +227,20 @@ class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
      */
     private class GridCollector(
         private val fragment: MyAppsFragment
-    ) : FlowCollector<a2_2> {
-        override suspend fun emit(value: a2_2) {
+    ) : FlowCollector<PagingData<AmsAppItem>> {
+        override suspend fun emit(value: PagingData<AmsAppItem>) {
             with(fragment) {
-                myAppsView.mainGridAdapter.i(value)
+                myAppsView.mainGridAdapter.submitData(value)
             }
         }
     }
 
     private class ListCollector(
         private val fragment: MyAppsFragment
-    ) : FlowCollector<a2_2> {
-        override suspend fun emit(value: a2_2) {
+    ) : FlowCollector<PagingData<AmsAppItem>> {
+        override suspend fun emit(value: PagingData<AmsAppItem>) {
             with(fragment) {
-                myAppsView.mainListAdapter.i(value)
+                myAppsView.mainListAdapter.submitData(value)
             }
         }
     }

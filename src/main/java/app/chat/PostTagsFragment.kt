@@ -11,7 +11,7 @@ import app.base.repository.BaseChatFragment
 import app.colors.ColorItem
 import app.data.ApiClient
 import app.data.SettingsCache
-import app.databinding.PostTagsBinding
+import com.evvivo.app209278.databinding.PostTagsBinding
 import app.pagelist.PostTagItem
 import app.pages.LayoutState
 import app.pages.PagesListener
@@ -19,7 +19,7 @@ import app.splash.coroutines.SplashViewModel
 import app.splash.repository.SplashRepository
 import app.tags.TagsListener
 import app.titlebar.ChatTitleBarListener
-import app.utils.AppConstants
+import config.AppConstants
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.evvivo.app209278.R
 import com.evvivo.app209278.network.models.ValueListFilter
@@ -63,20 +63,20 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
         // "0" is the default when no token is stored. Without a token, nothing is set up at all:
         // no title bar, no listeners and no request.
         if (masterToken.isNotEmpty() && masterToken != "0") {
-            requireBinding().titleBarPage.setTitleBarHeading("Tags")
-            requireBinding().titleBarPage.setTitleBarListener(this)
+            binding.titleBarPage.setTitleBarHeading("Tags")
+            binding.titleBarPage.setTitleBarListener(this)
 
             try {
                 val bundle = arguments
 
                 try {
-                    requireBinding().titleBarPage.setTitleBarHeading("Tags")
+                    binding.titleBarPage.setTitleBarHeading("Tags")
                     bundle?.let {
 
                         // A passed postTitle replaces the default "Tags" heading.
                         if (it.containsKey("postTitle")) {
                             val postTitle = it.getString("postTitle")
-                            postTitle?.let { t -> requireBinding().titleBarPage.setTitleBarHeading(t) }
+                            postTitle?.let { t -> binding.titleBarPage.setTitleBarHeading(t) }
                         }
                     }
                 } catch (e: Exception) {
@@ -87,11 +87,11 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
                     // host is not a HomeActivity, the cast throws and the outer catch skips the
                     // rest of the settings setup.
                     if (it.containsKey("fromBottom") && it.getBoolean("fromBottom")) {
-                        requireBinding().titleBarPage.setLeftButton(AMSTitleBar.LeftButton.MENU)
-                        if ((requireActivity() as HomeActivity).isSideMenuEnabled()) {
-                            requireBinding().titleBarPage.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                        binding.titleBarPage.setLeftButton(AMSTitleBar.LeftButton.MENU)
+                        if ((requireActivity() as HomeActivity).isDrawerEnabled()) {
+                            binding.titleBarPage.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
-                            requireBinding().titleBarPage.setLeftButton(AMSTitleBar.LeftButton.NONE)
+                            binding.titleBarPage.setLeftButton(AMSTitleBar.LeftButton.NONE)
                         }
                     }
                 }
@@ -111,9 +111,9 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
 
                         // Only the value 1 shows search; null or any other value hides it.
                         if (settings.tagsSettings!!.showSearchInHeader != null && settings.tagsSettings!!.showSearchInHeader == 1) {
-                            requireBinding().titleBarPage.setRightButton(AMSTitleBar.RightButton.SEARCH)
+                            binding.titleBarPage.setRightButton(AMSTitleBar.RightButton.SEARCH)
                         } else {
-                            requireBinding().titleBarPage.setRightButton(AMSTitleBar.RightButton.NONE)
+                            binding.titleBarPage.setRightButton(AMSTitleBar.RightButton.NONE)
                         }
                     }
 
@@ -132,7 +132,7 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
                         // This must run after the header setting above, because coming from search
                         // hides the search button even when showSearchInHeader is 1.
                         if (fromSearch)
-                            requireBinding().titleBarPage.setRightButton(AMSTitleBar.RightButton.NONE)
+                            binding.titleBarPage.setRightButton(AMSTitleBar.RightButton.NONE)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -142,9 +142,9 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
                 e.printStackTrace()
             }
 
-            requireBinding().custAllTagsView.setListener(this)
+            binding.custAllTagsView.setListener(this)
 
-            requireViewModel().listener = this
+            viewModel.listener = this
 
             if (SettingsCache.instance == null) {
                 SettingsCache.instance = SettingsCache()
@@ -207,9 +207,9 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
                 // Layout type 0 is rendered with Compose; the other layouts use the tag view
                 if (layoutState.type == 0) {
                     // Compose draws the list itself, so the tag view's loading state is cleared.
-                    requireBinding().custAllTagsView.setLoading(false)
-                    requireViewModel().headers = queryMap
-                    requireBinding().custView.setContent {
+                    binding.custAllTagsView.setLoading(false)
+                    viewModel.headers = queryMap
+                    binding.custView.setContent {
                         TagsComposable(this)
                     }
                 } else {
@@ -222,24 +222,24 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
                     masterToken = sharedPref.getString("masterToken", "0").toString()
 
                     if (masterToken.isNotEmpty() && masterToken != "0") {
-                        requireBinding().custAllTagsView.setLoading(true)
+                        binding.custAllTagsView.setLoading(true)
                         // The request starts before the observers attach. LiveData hands its
                         // latest value to an observer once it is active, so an early result still
                         // arrives.
-                        requireViewModel().splashTagsCoroutineRepository(masterToken, queryMap)
-                        requireViewModel().tagsListLiveData.observe(
+                        viewModel.splashTagsCoroutineRepository(masterToken, queryMap)
+                        viewModel.tagsListLiveData.observe(
                             viewLifecycleOwner,
                             TagsListObserver(this@PostTagsFragment)
                         )
                     }
 
-                    requireViewModel().headers = queryMap
-                    requireViewModel().tagsLiveData.observe(
+                    viewModel.headers = queryMap
+                    viewModel.tagsLiveData.observe(
                         viewLifecycleOwner, TagsObserver(this)
                     )
                 }
             } else {
-                requireBinding().custAllTagsView.showErrorView(R.drawable.img_no_internet, true)
+                binding.custAllTagsView.showErrorView(R.drawable.img_no_internet, true)
             }
         }
     }
@@ -274,7 +274,7 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
                     e.printStackTrace()
                 }
             }
-            requireBinding().custAllTagsView.setTagsList(tagItems, layoutState)
+            binding.custAllTagsView.setTagsList(tagItems, layoutState)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -311,14 +311,14 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
         args.putStringArrayList("tagId", tagsArray)
         args.putString("postTitle", positionItem.title)
         postListFragment.arguments = args
-        navigateTo(postListFragment)
+        openFragment(postListFragment)
     }
 
     override fun onTagLongClicked(positionItem: PostTagItem) {
     }
 
     override fun onLeftButtonClick(titleBarType: AMSTitleBar.LeftButton) {
-        super.handleLeftButtonClick(titleBarType, this)
+        super.handleLeftButton(titleBarType, this)
 
     }
 
@@ -330,7 +330,7 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
             arg.putBoolean("fromSearch", true)
             arg.putBoolean("fromTags", true)
             searchFragment.arguments = arg
-            navigateTo(searchFragment)
+            openFragment(searchFragment)
         }
     }
 

@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
-import app.ads.AdManager
+import ads.AdManager
 import app.base.repository.BaseChatFragment
-import app.binding.SettingsBinding
+import com.evvivo.app209278.databinding.SettingsBinding
+import app.splash.coroutines.SplashViewModel
 import app.data.ApiClient
 import app.data.SettingsCache
 import app.prefs.PrefsHelper
@@ -23,7 +24,7 @@ import com.evvivo.app209278.ui.activities.HomeActivity
  * Shows the settings list. The flags and labels are worked out once from cached settings when the
  * view is created, and the notification permission is read again on every resume.
  */
-class SettingsFragment : BaseChatFragment<SettingsBinding, SplashRepository>(),
+class SettingsFragment : BaseChatFragment<SplashViewModel, SettingsBinding, SplashRepository>(),
     SettingsListener {
     var settingsResponse: SettingsResponse? = null
     val uiState = SettingsUiState()
@@ -71,7 +72,7 @@ class SettingsFragment : BaseChatFragment<SettingsBinding, SplashRepository>(),
                 val isFromBottom = bundle.getBoolean("fromBottom")
                 if (isFromBottom) {
                     val homeActivity = requireActivity() as HomeActivity
-                    if (homeActivity.isMenuVisible) {
+                    if (homeActivity.isDrawerEnabled()) {
                         titleBarLeft = AMSTitleBar.LeftButton.MENU
                     } else {
                         titleBarLeft = AMSTitleBar.LeftButton.NONE
@@ -145,13 +146,13 @@ class SettingsFragment : BaseChatFragment<SettingsBinding, SplashRepository>(),
 
                 //Language setting
                 val langName =
-                    PrefsHelper.getPref(requireContext(), "languageName")
+                    PrefsHelper.get(requireContext(), "languageName")
                 val currentLang =
-                    PrefsHelper.getPref(requireContext(), "defLanguageName")
+                    PrefsHelper.get(requireContext(), "defLanguageName")
                 val langTitle =
-                    PrefsHelper.getPref(requireContext(), "languageTitle")
+                    PrefsHelper.get(requireContext(), "languageTitle")
                 val defLangTitle =
-                    PrefsHelper.getPref(requireContext(), "defLanguageTitle")
+                    PrefsHelper.get(requireContext(), "defLanguageTitle")
 
 
                 // A stored value of "0" means unset. At each level a title is preferred to a name.
@@ -175,7 +176,7 @@ class SettingsFragment : BaseChatFragment<SettingsBinding, SplashRepository>(),
                                 AdManager.defaultLanguage
                             }
                         } else {
-                            val lTitle = PrefsHelper.getPref(
+                            val lTitle = PrefsHelper.get(
                                 requireContext(),
                                 "defLanguageTitle"
                             )
@@ -245,7 +246,7 @@ class SettingsFragment : BaseChatFragment<SettingsBinding, SplashRepository>(),
     }
 
     override fun onTitleBarAction(icon: AMSTitleBar.LeftButton?) {
-        handleTitleBarAction(icon, this)
+        handleLeftButton(icon, this)
     }
 
     override fun openHelp() {

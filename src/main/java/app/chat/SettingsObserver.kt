@@ -3,7 +3,7 @@ package app.chat
 import androidx.lifecycle.Observer
 import app.data.NetworkResult
 import app.data.SettingsCache
-import app.log.AppLog
+import logging.AppLog
 import app.prefs.PrefsHelper
 import com.evvivo.app209278.MainActivity
 import com.evvivo.app209278.network.response.settingsResponse.SettingsResponse
@@ -15,7 +15,7 @@ import com.google.gson.Gson
  */
 class SettingsObserver(
     val fragment: SplashFragment
-) : Observer<NetworkResult<SettingsResponse>> {
+) : Observer<NetworkResult<SettingsResponse>?> {
 
     override fun onChanged(result: NetworkResult<SettingsResponse>?) {
         when (result) {
@@ -25,13 +25,13 @@ class SettingsObserver(
                 // The stored settings JSON is removed and the in-memory settings are set to null
                 // before the new response is saved. This keeps the previous response out of the
                 // cache when loadSettings runs below.
-                PrefsHelper.clear(fragment.requireContext(), "settingsData")
+                PrefsHelper.remove(fragment.requireContext(), "settingsData")
                 if (SettingsCache.instance == null) {
                     SettingsCache.instance = SettingsCache()
                 }
                 SettingsCache.instance!!.settings = null
 
-                val setData = Gson().toJson(result.data)
+                val setData = Gson().toJson(result.value)
                 PrefsHelper.save(fragment.requireContext(), setData, "settingsData")
 
                 val langPref = PrefsHelper.get(fragment.requireContext(), "langLocal")
@@ -46,7 +46,7 @@ class SettingsObserver(
                     // A language the user picked (langLocal) takes priority. An empty value or "0"
                     // counts as not chosen, and only then is the server default applied.
                     if (langPref.length > 0 && langPref != "0") {
-                        AppLog.d("CustomApp", "Language set")
+                        AppLog.log("CustomApp", "Language set")
                     } else if (settings != null) {
 
                         // Keeps the part before the first underscore, so "en_US" gives "en". If
@@ -60,10 +60,10 @@ class SettingsObserver(
                             // server default has changed. The app language is set in both cases.
                             if (savedLang == "0" || lang != savedLang) {
 
-                                AppLog.d("CustomApp", "Default Language set -- $lang")
+                                AppLog.log("CustomApp", "Default Language set -- $lang")
 
-                                PrefsHelper.clear(fragment.requireContext(), "defaultLang")
-                                PrefsHelper.clear(fragment.requireContext(), "defLanguageName")
+                                PrefsHelper.remove(fragment.requireContext(), "defaultLang")
+                                PrefsHelper.remove(fragment.requireContext(), "defLanguageName")
                                 PrefsHelper.save(fragment.requireContext(), lang, "defaultLang")
 
 
@@ -88,7 +88,7 @@ class SettingsObserver(
                     ex.printStackTrace()
                 }
 
-                SplashFragment.checkAppUpdate(fragment)
+                fragment.checkAppUpdate()
             }
 
             is NetworkResult.Failure -> {
@@ -101,7 +101,7 @@ class SettingsObserver(
                             ignoreCase = true
                         ) == true
                 ) {
-                    SplashFragment.getViewModel(fragment).fetchMasterToken()
+                    fragment.viewModel.getToken()
 
                 } else if (fragment.requireContext()
                         .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
@@ -110,17 +110,17 @@ class SettingsObserver(
                         .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
                         .getString("settingsData", "0").toString().isNotEmpty()
                 ) {
-                    SplashFragment.checkAppUpdate(fragment)
+                    fragment.checkAppUpdate()
 
                 } else {
-                    SplashFragment.showEmptyFragment(fragment)
+                    fragment.showEmptyFragment()
                 }
             }
 
             else -> {
                 // Any result that is neither Success nor Failure, including null, shows the empty
                 // screen.
-                SplashFragment.showEmptyFragment(fragment)
+                fragment.showEmptyFragment()
             }
         }
     }

@@ -22,15 +22,15 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import databinding.FragmentSplashBinding
+import com.evvivo.app209278.databinding.FragmentSplashBinding
 import logging.AppLog
-import prefs.PrefsHelper
+import app.prefs.PrefsHelper
 
 /**
  * Splash flow: token and settings are fetched, an optional Play in-app update runs, then active
  * app-open ads play in order before LaunchFragment is added.
  */
-class SplashFragment : BaseChatFragment() {
+class SplashFragment : BaseChatFragment<SplashViewModel, FragmentSplashBinding, SplashRepository>() {
 
     private val splashViewModel: SplashViewModel
         get() = viewModel as SplashViewModel
@@ -62,7 +62,7 @@ class SplashFragment : BaseChatFragment() {
      * EmptyFragment is added with "fromSplash" so it hides the activity group and its own title.
      * Nothing is added once this fragment is detached, because requireActivity would throw.
      */
-    private fun showEmptyFragment() {
+    internal fun showEmptyFragment() {
         val fragment = EmptyFragment().apply {
             arguments = Bundle().apply { putBoolean("fromSplash", true) }
         }
@@ -70,7 +70,6 @@ class SplashFragment : BaseChatFragment() {
             val ft = requireActivity().supportFragmentManager.beginTransaction()
             ft.add(R.id.container, fragment)
             ft.commitAllowingStateLoss()
-            ft.commitNow()
         }
     }
 
@@ -78,7 +77,7 @@ class SplashFragment : BaseChatFragment() {
      * The update check runs only when cached settings carry force_app_to_update_latest_version ==
      * 1. A missing cache, a missing flag or any other value goes straight to openNextScreen.
      */
-    private fun checkAppUpdate() {
+    internal fun checkAppUpdate() {
         if (checkUpdates) {
             val cache = SettingsCache.getInstance()
             val settingsResponse = cache.loadSettings(requireContext())
@@ -182,11 +181,10 @@ class SplashFragment : BaseChatFragment() {
             val ft = requireActivity().supportFragmentManager.beginTransaction()
             ft.add(R.id.container, LaunchFragment())
             ft.commitAllowingStateLoss()
-            ft.commitNow()
         }
     }
 
-    override fun setUpViews() {
+    override fun setupObservers() {
 
     }
 
@@ -252,9 +250,9 @@ class SplashFragment : BaseChatFragment() {
 
         val clientId = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES",MODE_PRIVATE).getString("client_id","0")
         val secretKey = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES",MODE_PRIVATE).getString("client_secret","0")
-        val token = PrefsHelper.getString(requireContext(),"masterToken")
+        val token = PrefsHelper.get(requireContext(),"masterToken")
 
-        AdManager.email = token
+        AdManager.masterToken = token
 
         val cache = SettingsCache.getInstance()
         // The settings cache is emptied before any fetch starts on this launch.
@@ -266,7 +264,7 @@ class SplashFragment : BaseChatFragment() {
         if (token.isNullOrEmpty() || token == "0") {
             splashViewModel.getToken()
         } else {
-            if (PrefsHelper.getString(requireContext(),"settingsData") == "0" || PrefsHelper.getString(requireContext(),"settingsData").length <= 0) {
+            if (PrefsHelper.get(requireContext(),"settingsData") == "0" || PrefsHelper.get(requireContext(),"settingsData").length <= 0) {
                 splashViewModel.getSettings(token)
             }else{
                 fetchSplashSettings(splashViewModel, token)

@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
 import app.base.repository.BaseChatFragment
-import app.binding.WebViewBinding
+import com.evvivo.app209278.databinding.WebViewBinding
+import app.splash.coroutines.SplashViewModel
 import app.data.ApiClient
 import app.splash.repository.SplashRepository
 import com.appmysite.baselibrary.webview.AMSSimpleWebView
@@ -14,7 +15,7 @@ import com.appmysite.baselibrary.webview.AMSSimpleWebView
 /**
  * Loads the page given in the "url" argument, or shows the timeout image when there is no network.
  */
-class WebViewFragment : BaseChatFragment<WebViewBinding, SplashRepository>() {
+class WebViewFragment : BaseChatFragment<SplashViewModel, WebViewBinding, SplashRepository>() {
     lateinit var webViewCus: AMSSimpleWebView
 
     override fun createBinding(

@@ -1,10 +1,9 @@
 package app.data
 
-import ah.c_2
 
 import androidx.lifecycle.o0_2
 
-import app.ads.AdManager
+import ads.AdManager
 
 import io.sentry.HttpStatusCodeRange
 import io.sentry.android.okhttp.SentryOkHttpInterceptor
@@ -61,8 +60,8 @@ object ApiClient {
             )
         )
         val unit = TimeUnit.SECONDS
-        clientBuilder.r = c_2.b(unit)
-        clientBuilder.s = c_2.b(unit)
+        clientBuilder.connectTimeout(30, unit)
+        clientBuilder.readTimeout(30, unit)
         return clientBuilder.build()
     }
 }

@@ -9,7 +9,8 @@ import com.google.gson.Gson
 
 import app.pagelist.PostTagItem
 
-import app.logging.AppLog
+import logging.AppLog
+import com.evvivo.app209278.network.response.settingsResponse.AppMonetizationData
 
 import app.postlisting.PostListingSettings
 
@@ -56,7 +57,17 @@ class SettingsCache {
     var attributeCache = HashMap<String, AttributeValues?>()
 
     companion object {
+        @JvmField
         var instance: SettingsCache? = null
+
+        fun getInstance(): SettingsCache {
+            if (instance == null) instance = SettingsCache()
+            return instance!!
+        }
+
+        fun setInstance(cache: SettingsCache) {
+            instance = cache
+        }
 
         // Stores the list as JSON under "postSearch" in the same preferences file; apply() writes
         // to disk asynchronously.
@@ -70,6 +81,18 @@ class SettingsCache {
             prefsEditor.apply()
         }
 
+    }
+
+    var appMonetizationData: List<AppMonetizationData>? = null
+
+    fun clearSettings() {
+        settings = null
+    }
+
+    fun saveAppMonetizationData(context: Context, data: List<AppMonetizationData>) {
+        appMonetizationData = data
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
+            .putString("appMonetizationData", Gson().toJson(data)).apply()
     }
 
     // Load settings from SharedPreferences

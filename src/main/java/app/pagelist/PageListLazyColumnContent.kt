@@ -3,7 +3,6 @@ package app.pagelist
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
 class PageListLazyColumnContent(

@@ -4,9 +4,8 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import app.logging.BaseLog
+import logging.AppLog
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
 class PageListLoadStateContent(
@@ -30,7 +29,7 @@ class PageListLoadStateContent(
         }
         if (loadState.refresh is LoadState.Error || loadState.append is LoadState.Error) {
             pageList.listener?.onPageLoadError()
-            BaseLog.log("Base Library", "Inside Load State Error")
+            AppLog.log("Base Library", "Inside Load State Error")
             return
         }
         if (loadState.refresh is LoadState.NotLoading) {

@@ -4,9 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.runtime.MutableState
-import app.logging.BaseLog
+import logging.AppLog
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
-import kotlin.jvm.functions.Function0
 
 class PageRefreshAction(
     val pageList: AMSPageListComposeView,
@@ -14,7 +13,7 @@ class PageRefreshAction(
 ) : Function0<Unit> {
     override fun invoke() {
         isRefreshing.value = true
-        BaseLog.log("Base Library", "refresh")
+        AppLog.log("Base Library", "refresh")
         isRefreshing.value = true
         // viewContext and composeView must be set before a refresh; the !! operators throw
         // otherwise.

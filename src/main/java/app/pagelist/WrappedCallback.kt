@@ -8,7 +8,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.config.AppConfig
-import app.logging.BaseLog
+import logging.AppLog
 import app.theme.BaseTheme
 import com.appmysite.baselibrary.custompages.AMSCustomCategoryListView
 import com.evvivo.app209278.R
@@ -119,7 +119,7 @@ class WrappedCallback(
         BaseTheme.titleBarHeight = AppConfig.titleBarHeight
         AppConfig.navigationBarHeight = bottom
         BaseTheme.navigationBarHeight = bottom
-        BaseLog.log("Base Library", "Navigation --- $bottom--- $systemBars")
+        AppLog.log("Base Library", "Navigation --- $bottom--- $systemBars")
         // Consumed, so child views receive no further insets.
         return WindowInsetsCompat.CONSUMED
     }

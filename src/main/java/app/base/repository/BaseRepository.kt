@@ -1,11 +1,11 @@
 package app.base.repository
 
-import bi.m_2
+import retrofit2.HttpException
 
 import com.evvivo.app209278.network.response.ErrorBody
 import com.google.gson.Gson
 
-import f2.AppLog
+import logging.AppLog
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,19 +24,19 @@ abstract class BaseRepository {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 when (e) {
-                    is m_2 -> {
+                    is HttpException -> {
                         // If the error body cannot be read or parsed, including a null in the !!
                         // chain, the result is a Failure with no message and no body.
                         try {
                             val errorBody =
                                 Gson().fromJson(
-                                    e.n?.c!!.b(),
+                                    e.response()?.errorBody()!!.string(),
                                     ErrorBody::class.java
                                 )
-                            NetworkResult.Failure(false, e.m, errorBody)
+                            NetworkResult.Failure(false, e.code(), errorBody)
                         } catch (exception: Exception) {
 
-                            AppLog.l("----->", e.toString())
+                            AppLog.log("----->", e.toString())
                             NetworkResult.Failure(false, null, null)
                         }
 
@@ -47,7 +47,7 @@ abstract class BaseRepository {
                         NetworkResult.Failure(true, null, null)
                     }
                     else -> {
-                        AppLog.l("------->", e.toString())
+                        AppLog.log("------->", e.toString())
                         NetworkResult.Failure(false, null, null)
                     }
                 }

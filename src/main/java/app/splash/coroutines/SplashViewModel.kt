@@ -17,10 +17,15 @@ import com.evvivo.app209278.network.response.settingsResponse.SettingsResponse
 import com.evvivo.app209278.ui.adapters.PostPagingSource
 import com.evvivo.app209278.ui.adapters.TagspagingSource
 import kotlinx.coroutines.launch
-import listener.PagingListener
+import posts.PostRepository
+import app.base.repository.BaseRepository.Companion.safeApiCall
+import app.splash.repository.GetAllTagsSearchCoroutine
+import ads.AdManager
+import app.data.SettingsCache
 
 class SplashViewModel constructor(val repository: SplashRepository) : ViewModel() {
-    private var listener: PagingListener? = null
+    @JvmField
+    var listener: PostRepository? = null
 
     val masterTokenLiveData: MutableLiveData<NetworkResult<MasterTokenResponse>> = MutableLiveData()
     val settingsLiveData: MutableLiveData<NetworkResult<SettingsResponse>> = MutableLiveData()
@@ -57,7 +62,7 @@ class SplashViewModel constructor(val repository: SplashRepository) : ViewModel(
      */
     val tagsPagerFlow = Pager(PagingConfig(2)) { TagspagingSource(repository, headers, listener!!) }.flow.cachedIn(viewModelScope)
 
-    fun setListener(listener: PagingListener) {
+    fun setListener(listener: PostRepository) {
         this.listener = listener
     }
 
@@ -75,4 +80,17 @@ class SplashViewModel constructor(val repository: SplashRepository) : ViewModel(
         viewModelScope.launch { pagesLiveData.value = repository.getPostDetails(postId, language) }
     }
 
+
+    /** Forgets the rejected master token and fetches a new one. */
+    fun clearToken() {
+        AdManager.masterToken = ""
+        SettingsCache.instance?.masterToken = null
+        getToken()
+    }
+
+    fun splashTagsCoroutineRepository(token: String, query: HashMap<String, String>) {
+        viewModelScope.launch {
+            tagsListLiveData.value = safeApiCall { GetAllTagsSearchCoroutine(repository, token, query)() }
+        }
+    }
 }

@@ -2,6 +2,7 @@ package app.splash.repository
 
 import ads.AdManager
 import app.base.repository.BaseRepository
+import app.base.repository.BaseRepository.Companion.safeApiCall
 import app.data.ContentApi
 
 class SplashRepository(
@@ -32,4 +33,11 @@ class SplashRepository(
             return headerMap
         }
     }
+
+    suspend fun getAppSettings(token: String) = safeApiCall { GetSettingsCoroutine(this, token)() }
+
+    suspend fun getSplashMasterToken() = safeApiCall { GetTokensCoroutine(this)() }
+
+    suspend fun getPostDetails(postId: String, language: String) =
+        safeApiCall { GetPostCoroutine(this, AdManager.masterToken, postId)() }
 }

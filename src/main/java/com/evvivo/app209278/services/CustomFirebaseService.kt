@@ -7,18 +7,18 @@ import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import com.evvivo.app209278.R
 import com.google.firebase.messaging.FirebaseMessagingService
-import h3.r_2
+import androidx.core.app.NotificationCompat
 import logging.AppLog
-import sc.y_2
+import com.google.firebase.messaging.RemoteMessage
 
 class CustomFirebaseService : FirebaseMessagingService() {
     /**
      * Errors from building or posting the notification are logged here, so a malformed message
      * does not throw out of the service.
      */
-    override fun onMessageReceived(message: y_2) {
+    override fun onMessageReceived(message: RemoteMessage) {
         AppLog.log("MessageNotification", message.toString())
-        AppLog.log("MessageNotification", message.b()?.b.toString())
+        AppLog.log("MessageNotification", message.notification?.body.toString())
         try {
             showNotification(message)
         } catch (e: Exception){
@@ -35,22 +35,22 @@ class CustomFirebaseService : FirebaseMessagingService() {
 
     }
 
-    fun showNotification(message: y_2){
+    fun showNotification(message: RemoteMessage){
         try {
             // If message.b() returns null, the !! throws; the catch below logs it and no
             // notification is shown.
-            val title:String? = message.b()!!.a
-            val body:String? = message.b()!!.b
+            val title:String? = message.notification!!.title
+            val body:String? = message.notification!!.body
 
-            var mBuilder = r_2(applicationContext,"my_channel_01")
+            var mBuilder = NotificationCompat.Builder(applicationContext,"my_channel_01")
             var bitmap = BitmapFactory.decodeResource(resources,R.mipmap.ic_launcher_main)
-            mBuilder.h(bitmap)
-            mBuilder.w.icon = R.drawable.ic_notify_icon
-            mBuilder.e(title)
-            mBuilder.d(body)
-            mBuilder.m = r_2.c("")
-            mBuilder.g(Notification.FLAG_AUTO_CANCEL, true)
-            mBuilder.t = "my_channel_01"
+            mBuilder.setLargeIcon(bitmap)
+            mBuilder.setSmallIcon(R.drawable.ic_notify_icon)
+            mBuilder.setContentTitle(title)
+            mBuilder.setContentText(body)
+            mBuilder.setSubText("")
+            mBuilder.setAutoCancel(true)
+            mBuilder.setChannelId("my_channel_01")
             // Sound has its own try so a ringtone failure still lets the notification be posted.
             try{
                 val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -72,7 +72,7 @@ class CustomFirebaseService : FirebaseMessagingService() {
             // The current time truncated to Int is the notification id, so successive messages get
             // different ids and do not replace each other.
             val time = System.currentTimeMillis()
-            mNotificationMgr.notify(time.toInt(),mBuilder.b());
+            mNotificationMgr.notify(time.toInt(),mBuilder.build());
         } catch (e: Exception){
             AppLog.log("Error", e.message.toString())
         }

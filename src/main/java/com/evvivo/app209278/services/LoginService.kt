@@ -12,7 +12,10 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import android.provider.Settings
-import androidx.appcompat.widget.m1_2
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
+import com.pusher.client.channel.Channel
+import com.pusher.client.connection.ConnectionState
 import ads.AdManager
 import com.evvivo.app209278.R
 import logging.AppLog
@@ -45,49 +48,40 @@ class LoginService : Service() {
         )
         // Connects to the public Pusher host; 80 and 443 are the standard ports for plain and TLS
         // WebSockets.
-        val options = ad.c_2().apply {
-            b = 80
-            c = 443
-            d = true
-            a = "ws-mt1.pusher.com"
+        val options = PusherOptions().apply {
+            setWsPort(AdManager.realtimePort)
+            setWssPort(AdManager.realtimeTlsPort)
+            setUseTLS(AdManager.realtimeTls)
+            setHost(AdManager.realtimeHost)
         }
         // Only the exact string "live" selects the live key; any other environment value,
         // including null, uses the test key.
-        val channelType: ad.b_2 = ad.b_2(
+        val channelType: Pusher = Pusher(
             if (AdManager.environment == "live") {
                 "PUSHER_LIVE_KEY_PLACEHOLDER"
             } else {
                 "PUSHER_TEST_KEY_PLACEHOLDER"
             }, options
         ).apply {
-            a(ConnectionListener(this), dd.b_2.ALL)
-            a(null)
+            connect(ConnectionListener(this), ConnectionState.ALL)
         }
         // Built from "BuilderHub" and the device's ANDROID_ID, so each device listens on its own
         // channel.
-        val channelName = m1_2.c(
-            "BuilderHub",
+        val channelName = "BuilderHub" + (
             Settings.Secure.getString(
                 applicationContext.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
         )
-        val channel: cd.a_2 = cd.b_2(channelName, channelType.c)
-
-        channelType.b.c(
-            channel, ChannelSubscriptionListener(), *arrayOf<String>()
+        val channel: Channel = channelType.subscribe(
+            channelName, ChannelSubscriptionListener()
         )
-        channel.a(
+        channel.bind(
             "App/Events/Senddatatoapp",
             DataEventListener()
         )
         val eventListener = ServiceEventListener(channelType, this)
-        channel.f("", eventListener)
-        // The listener list is changed only while holding channel.s, so it is not modified
-        // alongside other code that locks the same object.
-        synchronized(channel.s) {
-            channel.n.add(eventListener)
-        }
+        channel.bindGlobal(eventListener)
         // From API 26 the foreground notification needs a channel; IMPORTANCE_LOW keeps it silent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val foregroundServiceId = "Foreground Service ID"

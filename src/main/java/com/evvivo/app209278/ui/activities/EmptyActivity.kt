@@ -20,7 +20,7 @@ class EmptyActivity : AppCompatActivity() {
         txtInit = findViewById(R.id.txt_initializing)
         // A repeat count of 0 plays the animation once, so onAnimationEnd runs a single time.
         animView.repeatCount = 0
-        animView.t.o.addListener(object : Animator.AnimatorListener {
+        animView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 
             }
@@ -41,6 +41,6 @@ class EmptyActivity : AppCompatActivity() {
             }
         })
         // The listener is attached before this call, so the end event cannot be missed.
-        animView.e()
+        animView.playAnimation()
     }
 }

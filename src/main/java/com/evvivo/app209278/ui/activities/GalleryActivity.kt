@@ -10,15 +10,16 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.m3_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import app.pagelist.WrappedCallback
+import kotlin.jvm.internal.Ref
 import androidx.viewpager2.widget.ViewPager2
 import adapters.ImagePagerAdapter
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.evvivo.app209278.R
 import listeners.ImageAdapterListener
 import logging.AppLog
-import t3.b1_2
-import t3.i0_2
 
 class GalleryActivity : AppCompatActivity(), ImageAdapterListener {
     var imageList: ArrayList<String> = arrayListOf()
@@ -33,6 +34,7 @@ class GalleryActivity : AppCompatActivity(), ImageAdapterListener {
     var scaleFactor = 1.0f
     var smallTileView: ComposeView? = null
     lateinit var amsTitleBar: AMSTitleBar
+    lateinit var pageChangeCallback: ViewPager2.OnPageChangeCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,17 +70,18 @@ class GalleryActivity : AppCompatActivity(), ImageAdapterListener {
         smallTileView = findViewById(R.id.cv_small_tile)
 
         // Highlights the dot of the selected page
-        viewPagerImage.o.a.add(object : ViewPager2.e_2() {
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             // Dot index equals page index, which relies on exactly one dot per image as built
             // below.
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 currentPosition = position
                 for (i in 0 until imageList.size) {
                     ivArrayDotsPager[i].setImageResource(R.drawable.page_indicator_unselected)
                 }
                 ivArrayDotsPager[position].setImageResource(R.drawable.page_indicator_selected)
             }
-        })
+        }
+        viewPagerImage.registerOnPageChangeCallback(pageChangeCallback)
         AppLog.log("ValueOfPosition", currentPosition.toString())
         pagerDots!!.visibility = View.VISIBLE
         smallTileView!!.visibility = View.GONE
@@ -107,7 +110,7 @@ class GalleryActivity : AppCompatActivity(), ImageAdapterListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewPagerImage.o.a.remove(PageChangeCallback())
+        viewPagerImage.unregisterOnPageChangeCallback(pageChangeCallback)
 
     }
 
@@ -122,10 +125,10 @@ class GalleryActivity : AppCompatActivity(), ImageAdapterListener {
         this.window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         this.window.statusBarColor = Color.TRANSPARENT
-        b1_2.a(this.window, false)
-        i0_2.i_2.u(
+        WindowCompat.setDecorFitsSystemWindows(this.window, false)
+        ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<RelativeLayout>(R.id.root_view),
-            m3_2(zd.w_2())
+            WrappedCallback(Ref.IntRef())
         )
 
     }

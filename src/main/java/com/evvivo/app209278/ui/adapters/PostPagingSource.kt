@@ -3,7 +3,7 @@ package com.evvivo.app209278.ui.adapters
 import androidx.lifecycle.o0_2
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import base.safeApiCall
+import app.base.repository.BaseRepository.Companion.safeApiCall
 import app.data.NetworkResult
 import app.data.SettingsCache
 import app.splash.repository.GetAllPostsQueryCoroutine
@@ -28,7 +28,7 @@ class PostPagingSource(
      * the list from the top.
      */
     override fun getRefreshKey(state: PagingState<Int, PostItem>): Int? {
-        AppLog.l("CustomApp","In refresh Listener")
+        AppLog.log("CustomApp","In refresh Listener")
         val ret = 1
         return ret
     }
@@ -53,7 +53,7 @@ class PostPagingSource(
             val masterToken = settingsCache.masterToken
             // A null masterToken throws here, and the catch below turns it into LoadResult.Error.
             val serviceResponse = safeApiCall(
-                GetAllPostsQueryCoroutine(apiService, masterToken!!, queryMap)
+                { GetAllPostsQueryCoroutine(apiService, masterToken!!, queryMap)() }
             )
             when (serviceResponse) {
                 is NetworkResult.Failure -> {
@@ -82,7 +82,7 @@ class PostPagingSource(
 
                         for (i in 0 until listPost.size) {
                             val pera = listPost.get(i)
-                            val pageObject = settingsCache.postListingSettings
+                            val pageObject = settingsCache.getPostListingSettings()
                             // Only posts with status "publish" are shown and stored. The post
                             // whose id equals searchQuery is left out.
                             if (pera.status != null && pera.status.equals("publish")) {

@@ -2,7 +2,7 @@ package com.evvivo.app209278.ui.adapters
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import base.safeApiCall
+import app.base.repository.BaseRepository.Companion.safeApiCall
 import app.data.NetworkResult
 import app.data.SettingsCache
 import app.pagelist.PostTagItem
@@ -24,7 +24,7 @@ class TagspagingSource(
      * Refresh always reloads from page 1, whatever was on screen.
      */
     override fun getRefreshKey(state: PagingState<Int, PostTagItem>): Int? {
-        AppLog.l("CustomApp","In refresh Listener")
+        AppLog.log("CustomApp","In refresh Listener")
         val ret = 1
         return ret
     }
@@ -45,7 +45,7 @@ class TagspagingSource(
 
             // A null masterToken throws here, and the catch turns it into LoadResult.Error.
             val serviceResponse = safeApiCall(
-                GetAllTagsQueryCoroutine(apiService, masterToken!!, queryMap)
+                { GetAllTagsQueryCoroutine(apiService, masterToken!!, queryMap)() }
             )
             when (serviceResponse) {
                 is NetworkResult.Failure -> {

@@ -1,0 +1,3 @@
+package app.animations
+
+enum class PressState { Idle, Pressed }

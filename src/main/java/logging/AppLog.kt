@@ -1,0 +1,9 @@
+package logging
+
+import android.util.Log
+
+object AppLog {
+    fun log(tag: String, msg: String?) {
+        Log.d(tag, msg ?: "null")
+    }
+}

@@ -1,0 +1,3 @@
+package scopes
+
+interface Scope

@@ -1,0 +1,4 @@
+package typeinfo
+
+interface Annotations
+interface Visibility

@@ -1,0 +1,7 @@
+// Stands in for the AppMySite base library's title-bar listener (com.appmysite.baselibrary.titlebar).
+package com.appmysite.baselibrary.titlebar
+
+interface AMSTitleBarListener {
+    fun onLeftButtonClick(button: AMSTitleBar.LeftButton)
+    fun onRightButtonClick(button: AMSTitleBar.RightButton)
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library-internal type that the first commit names (renamed by a shrinker); only the members it calls.
+package dg
+
+interface m_2 {
+    fun a()
+}

@@ -1,0 +1,7 @@
+// Stands in for the base library's filter-view callbacks (filterview.FilterChangeListener).
+package filterview
+
+interface FilterChangeListener {
+    fun onFilterChanged(list1: List<FilterItem>)
+    fun onResetClicked()
+}
