@@ -8,7 +8,7 @@
  */
 package contentserver
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -23,7 +23,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 class ContentServer(private val dataDir: File) {
-    private val gson = Gson()
+    private val gson = GsonBuilder().disableHtmlEscaping().create()
     private var server: HttpServer? = null
 
     /** Issued master tokens and the client each was issued to. */

@@ -59,6 +59,9 @@ class AMSPageListComposeView @JvmOverloads constructor(
         val end = insetRef()
         composeView?.setContent {
             val items = flow.collectAsLazyPagingItems()
+            // Read here so a change of load state alone (an empty first page) recomposes the list
+            // and PageListLoadStateContent reports it.
+            items.loadState
             EmptyStatePageList(items, this, start, end).Content()
         }
     }
