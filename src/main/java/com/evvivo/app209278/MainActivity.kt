@@ -19,12 +19,12 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** Applies a language code such as "en" to this app's resources. */
+    /** Applies a language code such as "en" to this app's resources, keeping the region. */
     @Suppress("DEPRECATION")
     fun setAppLanguage(lang: String) {
-        val locale = Locale(lang)
-        Locale.setDefault(locale)
         val configuration = resources.configuration
+        val locale = Locale(lang, configuration.locales[0].country)
+        Locale.setDefault(locale)
         configuration.setLocale(locale)
         resources.updateConfiguration(configuration, resources.displayMetrics)
     }
