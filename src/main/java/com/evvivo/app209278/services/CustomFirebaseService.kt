@@ -37,7 +37,7 @@ class CustomFirebaseService : FirebaseMessagingService() {
 
     fun showNotification(message: RemoteMessage){
         try {
-            // If message.b() returns null, the !! throws; the catch below logs it and no
+            // If message.notification is null, the !! throws; the catch below logs it and no
             // notification is shown.
             val title:String? = message.notification!!.title
             val body:String? = message.notification!!.body
