@@ -23,7 +23,7 @@ fun LanguageViewContent(languageView: AMSLanguageView, config: LanguageTitleBarC
     val languages = settings?.billing?.subscription_add_ons?.language_support_feature?.data?.languages ?: emptyList()
     Column(Modifier.fillMaxWidth()) {
         for (language in languages) {
-            val current = language.name == config.currentLangName || language.title == config.currentLangName
+            val current = language.name.equals(config.currentLangName, true) || language.title.equals(config.currentLangName, true)
             Text(
                 text = (language.title ?: language.name ?: "") + if (current) "  ✓" else "",
                 fontWeight = if (current) FontWeight.Bold else FontWeight.Normal,

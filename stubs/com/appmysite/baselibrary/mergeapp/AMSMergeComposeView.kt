@@ -13,7 +13,8 @@ class AMSMergeComposeView @JvmOverloads constructor(context: Context, attrs: Att
     LinearLayout(context, attrs) {
 
     private var listener: MergeAppListener? = null
-    private var items: List<MergeAppItem> = emptyList()
+    var items: List<MergeAppItem> = emptyList()
+        private set
 
     init {
         orientation = VERTICAL

@@ -33,8 +33,9 @@ class HomeActivity : AppCompatActivity() {
         if (savedInstanceState == null) openRoot(binding.bottomNavigation.menu.getItem(0))
     }
 
-    /** A bottom-bar screen replaces the stack, opened with "fromBottom" = true. */
+    /** A bottom-bar screen replaces the stack, opened with "fromBottom" = true; the bar shows again (ChatFragment hides it). */
     private fun openRoot(item: MenuItem): Boolean {
+        setBottomNavigationState(View.VISIBLE)
         val fragment = when (item.itemId) {
             R.id.nav_chat -> ChatFragment()
             R.id.nav_site -> MultiSiteFragment()
