@@ -76,8 +76,12 @@ class PostListFragment : BaseChatFragment<SplashViewModel, FragmentPostListBindi
         posts.add(result)
     }
 
-    /** The source's filter, with the selections made so far. */
+    /**
+     * The source's filter, with the selections made so far. A tag's list hides the tag group
+     * (isFormTags), so applying the filter keeps the tag.
+     */
     override fun onFilterChanged(filterItem: ValueListFilter) {
+        filterItem.isFormTags = arguments?.containsKey("tagId") == true
         filterItem.attributeList?.forEach { att ->
             selected.firstOrNull { it.aId == att.aId }?.let { att.selectedAttributeList = it.selectedAttributeList }
         }
