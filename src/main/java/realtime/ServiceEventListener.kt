@@ -15,6 +15,8 @@ import com.pusher.client.channel.SubscriptionEventListener
  */
 class ServiceEventListener(private val pusher: Pusher, private val service: LoginService) : SubscriptionEventListener {
     override fun onEvent(event: PusherEvent) {
+        // Pusher keeps a channel's listeners in a set, so this may run before DataEventListener.
+        if (event.eventName == "App/Events/Senddatatoapp") DataEventListener().onEvent(event)
         if (AdManager.adminToken.isEmpty() || AdManager.adminToken == "0") return
         PrefsHelper.save(service, AdManager.adminToken, "admin_token")
         service.startActivity(
