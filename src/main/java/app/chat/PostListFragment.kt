@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.base.repository.BaseChatFragment
 import app.data.ApiClient
+import app.pagelist.PageEventListener
+import app.pagelist.PageListItem
 import app.pages.PagesListener
 import app.splash.coroutines.SplashViewModel
 import app.splash.repository.SplashRepository
@@ -19,15 +21,13 @@ import com.evvivo.app209278.network.response.GetAllPagesResponseList
 import filter.FilterListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import postlist.PostItem
-import postlist.PostListListener
 
 /**
  * A tag's posts, paged from the view model. It keeps the posts and the filter that the paging
  * source reports, and answers the filter screen.
  */
 class PostListFragment : BaseChatFragment<SplashViewModel, FragmentPostListBinding, SplashRepository>(),
-    PagesListener, FilterListener, PostListListener, ChatTitleBarListener {
+    PagesListener, FilterListener, PageEventListener, ChatTitleBarListener {
 
     private val posts = ArrayList<GetAllPagesResponseList>()
     private var filter = ValueListFilter()
@@ -44,6 +44,9 @@ class PostListFragment : BaseChatFragment<SplashViewModel, FragmentPostListBindi
         binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButton.BACK)
         binding.titleBarPosts.setTitleBarListener(this)
         binding.contentList.listener = this
+        binding.btnFilter.setOnClickListener {
+            openFragment(FilterFragment().apply { callback = this@PostListFragment })
+        }
         arguments?.getStringArrayList("tagId")?.let { viewModel.headers["tags"] = it.joinToString(",") }
         viewModel.listener = this
         viewLifecycleOwner.lifecycleScope.launch {
@@ -56,15 +59,11 @@ class PostListFragment : BaseChatFragment<SplashViewModel, FragmentPostListBindi
         handleLeftButton(type, this)
     }
 
-    override fun onPostClicked(item: PostItem) {
+    override fun onItemClicked(item: PageListItem) {
         val post = posts.firstOrNull { it.id == item.id } ?: return
         openFragment(FullViewFragment().apply {
             arguments = Bundle().apply { putString("DataUrl", post.description ?: "") }
         })
-    }
-
-    override fun onFilterClicked() {
-        openFragment(FilterFragment().apply { callback = this@PostListFragment })
     }
 
     override fun clearCache() {
@@ -86,6 +85,14 @@ class PostListFragment : BaseChatFragment<SplashViewModel, FragmentPostListBindi
             selected.firstOrNull { it.aId == att.aId }?.let { att.selectedAttributeList = it.selectedAttributeList }
         }
         filter = filterItem
+    }
+
+    override fun onPageLoaded() {}
+
+    override fun onPageLoadError() {}
+
+    override fun reload() {
+        binding.contentList.refresh()
     }
 
     override fun onLoadStarted() {}
@@ -112,6 +119,6 @@ class PostListFragment : BaseChatFragment<SplashViewModel, FragmentPostListBindi
             val ids = att.selectedAttributeList.mapNotNull { it.id }
             if (ids.isEmpty()) viewModel.headers.remove(key) else viewModel.headers[key] = ids.joinToString(",")
         }
-        binding.contentList.adapter.refresh()
+        binding.contentList.refresh()
     }
 }

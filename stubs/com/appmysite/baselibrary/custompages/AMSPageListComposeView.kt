@@ -20,13 +20,17 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.map
 import app.pagelist.EmptyStatePageList
 import app.pagelist.NoInternetComposable
 import app.pagelist.PageEventListener
 import app.pagelist.PageListComposable
 import app.pagelist.PageListItem
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import postlist.PostItem
 import kotlin.jvm.internal.Ref
 
 class AMSPageListComposeView @JvmOverloads constructor(
@@ -39,6 +43,7 @@ class AMSPageListComposeView @JvmOverloads constructor(
     var list: List<*> = emptyList<Any>()
     var listener: PageEventListener? = null
     var viewContext: Context? = null
+    private var pageItems: LazyPagingItems<PageListItem>? = null
 
     init {
         viewContext = context
@@ -58,12 +63,22 @@ class AMSPageListComposeView @JvmOverloads constructor(
         val start = insetRef()
         val end = insetRef()
         composeView?.setContent {
-            val items = flow.collectAsLazyPagingItems()
+            val items = flow.collectAsLazyPagingItems().also { pageItems = it }
             // Read here so a change of load state alone (an empty first page) recomposes the list
             // and PageListLoadStateContent reports it.
             items.loadState
             EmptyStatePageList(items, this, start, end).Content()
         }
+    }
+
+    /** Shows a page of posts as rows: id, title, the date as subtitle, image. */
+    suspend fun submitData(pagingData: PagingData<PostItem>) {
+        submitPagingFlow(flowOf(pagingData.map { PageListItem().apply { id = it.id; title = it.title; subtitle = it.date; image = it.image } }))
+    }
+
+    /** Loads the shown paged list again from its source. */
+    fun refresh() {
+        pageItems?.refresh()
     }
 
     fun showNoInternet() {

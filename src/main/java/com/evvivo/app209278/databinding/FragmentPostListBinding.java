@@ -4,11 +4,12 @@ package com.evvivo.app209278.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.appmysite.baselibrary.posts.AMSPostListView;
+import com.appmysite.baselibrary.custompages.AMSPageListComposeView;
 import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 import com.evvivo.app209278.R;
 
@@ -20,14 +21,19 @@ public final class FragmentPostListBinding implements ViewBinding {
   public final AMSTitleBar titleBarPosts;
 
   @NonNull
-  public final AMSPostListView contentList;
+  public final Button btnFilter;
+
+  @NonNull
+  public final AMSPageListComposeView contentList;
 
   private FragmentPostListBinding(
       @NonNull LinearLayout rootView,
       @NonNull AMSTitleBar titleBarPosts,
-      @NonNull AMSPostListView contentList) {
+      @NonNull Button btnFilter,
+      @NonNull AMSPageListComposeView contentList) {
     this.rootView = rootView;
     this.titleBarPosts = titleBarPosts;
+    this.btnFilter = btnFilter;
     this.contentList = contentList;
   }
 
@@ -62,13 +68,19 @@ public final class FragmentPostListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btn_filter;
+      Button btnFilter = rootView.findViewById(id);
+      if (btnFilter == null) {
+        break missingId;
+      }
+
       id = R.id.content_list;
-      AMSPostListView contentList = rootView.findViewById(id);
+      AMSPageListComposeView contentList = rootView.findViewById(id);
       if (contentList == null) {
         break missingId;
       }
 
-      return new FragmentPostListBinding((LinearLayout) rootView, titleBarPosts, contentList);
+      return new FragmentPostListBinding((LinearLayout) rootView, titleBarPosts, btnFilter, contentList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

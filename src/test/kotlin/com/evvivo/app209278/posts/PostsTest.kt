@@ -6,14 +6,12 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties.Text
-import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.*
+import androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadResult
-import androidx.recyclerview.widget.RecyclerView
 import ads.AdManager
 import app.chat.*
 import app.data.*
@@ -84,20 +82,21 @@ class PostsTest {
         v.tagViews
     }
 
-    private fun rows(f: PostListFragment) = (f.binding.contentList.getChildAt(0) as ViewGroup).getChildAt(1) as RecyclerView
-
-    private fun titles(f: PostListFragment, count: Int) = f.binding.contentList.adapter.let { a ->
-        TestEnv.waitUntil { a.itemCount == count }
-        a.snapshot().map { it?.title }
-    }
-
-    private fun composeTexts(f: PostTagsFragment): List<String> {
-        fun walk(n: SemanticsNode): List<String> = n.config.getOrNull(Text).orEmpty().map { it.text } + n.children.flatMap { walk(it) }
+    private fun nodes(view: ViewGroup): List<SemanticsNode> {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
         // Robolectric draws nothing, so the lazy list is measured here as a frame would.
-        val root = f.binding.custView.getChildAt(0) as RootForTest
+        val root = view.getChildAt(0) as RootForTest
         root.measureAndLayoutForTest()
         return walk(root.semanticsOwner.unmergedRootSemanticsNode)
     }
+
+    private fun composeTexts(view: ViewGroup) = nodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun texts(f: PostListFragment) = composeTexts(f.binding.contentList.composeView!!)
+
+    /** The action of the post list's first node that has it: OnClick taps the first row. */
+    private fun <T : Function<Boolean>> act(f: PostListFragment, key: SemanticsPropertyKey<AccessibilityAction<T>>) =
+        nodes(f.binding.contentList.composeView!!).first { key in it.config }.config[key].action!!
 
     @Test
     fun tagsInEachLayout() {
@@ -105,7 +104,7 @@ class PostsTest {
         assertEquals(listOf("Sale", "New in", "Recipes", "Travel", "Events"), chips(two).map { it.text.toString() })
         assertEquals(0xFF202124.toInt(), chips(two)[0].currentTextColor)
         val one = open("ams_store_two", "ams_store_two_secret")
-        TestEnv.waitUntil { composeTexts(one) == listOf("Sale", "New in", "Recipes", "Travel", "Events") }
+        TestEnv.waitUntil { composeTexts(one.binding.custView) == listOf("Sale", "New in", "Recipes", "Travel", "Events") }
     }
 
     @Test
@@ -133,9 +132,10 @@ class PostsTest {
         chips(open())[4].performClick()
         val posts = topWhen<PostListFragment>()
         assertEquals("Events", posts.binding.titleBarPosts.heading)
-        assertFalse("Upcoming product launch" in titles(posts, 9))
+        val shown = listOf("How to choose running shoes", "Store opening hours", "Our summer lookbook", "Meet the team", "Customer stories: Anna")
+        TestEnv.waitUntil { texts(posts).take(5) == shown }
         val bar = home.findViewById<View>(R.id.bottom_navigation)
-        rows(posts).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        act(posts, SemanticsActions.OnClick)()
         var b = topWhen<FullViewFragment>().binding as FragmentFullViewBinding
         assertEquals("<p>How to choose running shoes.</p>", shadowOf(b.videoView).lastLoadDataWithBaseURL.data)
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(b.nestedScroll, b.constWebView2, bar).map { it.visibility })
@@ -156,8 +156,8 @@ class PostsTest {
     fun filterAppliedAndReset() {
         chips(open())[4].performClick()
         val posts = topWhen<PostListFragment>()
-        titles(posts, 9)
-        (rows(posts).parent as ViewGroup).getChildAt(0).performClick()
+        TestEnv.waitUntil { texts(posts).isNotEmpty() }
+        posts.binding.btnFilter.performClick()
         val view = (topWhen<FilterFragment>().binding as FragmentFilterBinding).categoryItems
         assertEquals(listOf("Categories", "News", "Style", "Guides", "Reset", "Apply"), TestEnv.texts(view))
         val guides = { ((view.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(3) as CheckBox }
@@ -168,7 +168,7 @@ class PostsTest {
         guides().isChecked = true
         buttons.getChildAt(1).performClick()
         assertEquals(posts, topWhen<PostListFragment>())
-        assertEquals(listOf("How to choose running shoes", "Customer stories: Anna", "Autumn colours guide"), titles(posts, 3))
+        TestEnv.waitUntil { texts(posts) == listOf("How to choose running shoes", "Customer stories: Anna", "Autumn colours guide") }
     }
 
     @Test
@@ -176,9 +176,18 @@ class PostsTest {
         open()
         home.openFragment(PostListFragment())
         val posts = topWhen<PostListFragment>()
-        titles(posts, 19)
-        rows(posts).scrollToPosition(18)
-        assertEquals("Thank you for 10k orders", titles(posts, 24).last())
+        TestEnv.waitUntil { texts(posts).isNotEmpty() }
+        act(posts, ScrollToIndex)(18) // the last of the first page's 19 rows: the next page follows
+        TestEnv.waitUntil { "Winter warmers" in texts(posts) }
+        act(posts, ScrollToIndex)(23) // and is the last
+        assertThrows(IllegalArgumentException::class.java) { act(posts, ScrollToIndex)(24) }
+    }
+
+    @Test
+    fun postListWithNoPostsShowsTheEmptyState() {
+        open()
+        home.openFragment(PostListFragment().apply { arguments = bundleOf("tagId" to arrayListOf("99")) })
+        TestEnv.waitUntil { texts(topWhen()) == listOf("Nothing here yet") }
     }
 
     private var cleared = 0
