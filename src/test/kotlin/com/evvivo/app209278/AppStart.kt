@@ -24,8 +24,13 @@ class AppStart {
             show(Robolectric.buildActivity(AuthActivity::class.java).setup().get())
             return
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var last: Any? = null
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start()
+        val main = controller.get()
+        main.supportFragmentManager.executePendingTransactions()
+        println("screen: SplashFragment")
+        show(main)
+        controller.resume()
+        var last: Any? = main.supportFragmentManager.fragments.lastOrNull()
         var next: Intent? = null
         TestEnv.waitUntil(30000) {
             val top = main.supportFragmentManager.fragments.lastOrNull()
