@@ -18,7 +18,14 @@ import app.pagelist.RefreshCompletionHandler
 class AMSCustomPageListView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : FrameLayout(context, attrs) {
+) : PullRefreshListView(context, attrs) {
+    init {
+        swipeRefreshLayout!!.setOnRefreshListener(RefreshCompletionHandler(this))
+    }
+}
+
+/** The rows, the swipe-refresh around them and the no-internet image that both custom lists share. */
+abstract class PullRefreshListView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     var viewContext: Context? = context
     var listener: PageEventListener? = null
@@ -32,7 +39,6 @@ class AMSCustomPageListView @JvmOverloads constructor(
 
     init {
         swipeRefreshLayout!!.addView(pageItemsRecycler, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        swipeRefreshLayout!!.setOnRefreshListener(RefreshCompletionHandler(this))
         addView(swipeRefreshLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(noInternetImage, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
