@@ -1,4 +1,4 @@
-// Stands in for the AppMySite chat library's configuration (chatview.ChatConfig).
+// Stands in for the chat library's configuration (chatview.ChatConfig).
 package chatview
 
 /** Mode: 1 URL, 3 script, 4 LiveChat, 5 Zendesk, 6 Intercom. */

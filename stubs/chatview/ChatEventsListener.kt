@@ -1,4 +1,4 @@
-// Stands in for the AppMySite chat library's event callback (chatview.ChatEventsListener).
+// Stands in for the chat library's event callback (chatview.ChatEventsListener).
 package chatview
 
 import android.content.Intent

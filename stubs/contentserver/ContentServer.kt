@@ -1,10 +1,11 @@
 /*
  * Stands in for the app's content server: the HTTP API that app.data.ContentApi and
  * app.data.UserApi call (master token, settings, init timestamp, pages, categories, posts, tags,
- * post/page by id, the admin's apps and logout). A JDK HttpServer on 127.0.0.1 whose answers are
- * computed per request from the JSON files in dataDir (see data/): clients.json, admins.json,
- * settings/<clientId>.json, and posts/pages/categories/tags.json (a file in <clientId>/ replaces
- * the shared one for that client). JSON keys are the app's model field names.
+ * post/page by id, the admin's apps and logout, which revokes the admin's token). A JDK
+ * HttpServer on 127.0.0.1 whose answers are computed per request from the JSON files in dataDir
+ * (see data/): clients.json, admins.json, settings/<clientId>.json, and
+ * posts/pages/categories/tags.json (a file in <clientId>/ replaces the shared one for that
+ * client). JSON keys are the app's model field names.
  */
 package contentserver
 
@@ -28,6 +29,9 @@ class ContentServer(private val dataDir: File) {
 
     /** Issued master tokens and the client each was issued to. */
     private val tokens = ConcurrentHashMap<String, String>()
+
+    /** Admin tokens revoked by user/logout. */
+    private val loggedOut = ConcurrentHashMap.newKeySet<String>()
 
     /** init_updated_at values set by setInitUpdatedAt, by client id. */
     private val initUpdatedAt = ConcurrentHashMap<String, String>()
@@ -86,8 +90,9 @@ class ContentServer(private val dataDir: File) {
     }
 
     private fun content(ex: HttpExchange, path: String, query: Map<String, String>) {
+        // A token counts only together with the client it was issued to.
         val clientId = tokens[ex.requestHeaders.getFirst("AmsMasterToken") ?: ""]
-        if (clientId == null) {
+        if (clientId == null || clientId != ex.requestHeaders.getFirst("AmsClientID")) {
             send(ex, 419, message("Unauthenticated. Invalid Master token."))
             return
         }
@@ -163,7 +168,7 @@ class ContentServer(private val dataDir: File) {
     /** Admin calls, authorised by "Authorization: Bearer <admin token>" (admins.json). */
     private fun user(ex: HttpExchange, path: String) {
         val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
-        val admin = objects(File(dataDir, "admins.json")).firstOrNull { it.str("token") == token }
+        val admin = objects(File(dataDir, "admins.json")).firstOrNull { it.str("token") == token && token !in loggedOut }
         if (admin == null) {
             send(ex, 401, message("Unauthenticated."))
             return
@@ -179,10 +184,12 @@ class ContentServer(private val dataDir: File) {
                     .filter { it.str("app_name").contains(search, ignoreCase = true) }
                 val answer = JsonObject()
                 answer.add("data", array(apps.drop(skip).take(limit)))
-                answer.addProperty("total", apps.size)
                 send(ex, 200, answer)
             }
-            "user/logout" -> send(ex, 200, message("Logged out"))
+            "user/logout" -> {
+                loggedOut.add(token!!)
+                send(ex, 200, message("Logged out"))
+            }
             else -> send(ex, 404, message("Not found."))
         }
     }

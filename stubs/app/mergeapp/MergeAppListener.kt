@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's store-chooser callback (app.mergeapp.MergeAppListener).
+// Stands in for the base library's store-chooser callback (app.mergeapp.MergeAppListener).
 package app.mergeapp
 
 import app.mergeapp.model.MergeAppItem

@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's "my apps" item (app.myapps.AmsAppItem).
+// Stands in for the base library's "my apps" item (app.myapps.AmsAppItem).
 package app.myapps
 
 class AmsAppItem {

@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's "my apps" callback (app.myapps.AmsAppListener).
+// Stands in for the base library's "my apps" callback (app.myapps.AmsAppListener).
 package app.myapps
 
 interface AmsAppListener {

@@ -4,6 +4,4 @@ package app.pagelist
 open class PageListItem {
     var id: String? = null
     var title: String? = null
-    var subtitle: String? = null
-    var image: String? = null
 }

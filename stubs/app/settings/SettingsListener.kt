@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's settings-screen callback (app.settings.SettingsListener).
+// Stands in for the base library's settings-screen callback (app.settings.SettingsListener).
 package app.settings
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar

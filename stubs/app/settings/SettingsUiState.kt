@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's settings-screen state (app.settings.SettingsUiState).
+// Stands in for the base library's settings-screen state (app.settings.SettingsUiState).
 package app.settings
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar

@@ -18,7 +18,6 @@ class AdManager {
         var clientId: String = "ams_demo_client"
         var clientSecret: String = "ams_demo_secret"
         var isDemo: Boolean = false
-        var email: String? = null
         var environment: String? = "test"
         /** The content server; must end with "/". */
         var baseUrl: String = "http://127.0.0.1:8080/api/"

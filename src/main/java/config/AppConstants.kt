@@ -3,12 +3,13 @@ package config
 import androidx.compose.ui.graphics.Color
 import app.colors.ColorItem
 import app.colors.ColorsInfo
+import app.config.AppConfig
 import com.evvivo.app209278.network.response.settingsResponse.AppData
 import com.evvivo.app209278.network.response.settingsResponse.SettingsResponse
 
 /** Values shared by the screens: the settings in use and colours taken from them. */
 object AppConstants {
-    var navigationHeight: Int = 0
+    val navigationHeight: Int get() = AppConfig.navigationBarHeight
     var appSettings: SettingsResponse? = null
 
     fun setSettings(settingsResponse: SettingsResponse) {
@@ -17,7 +18,7 @@ object AppConstants {
 
     /** The button colours of the settings' base style, or a plain blue. */
     fun themeColors(): List<Color> {
-        val colors = appSettings?.appearance?.base_style?.button_text_color_object?.app_data?.colors
+        val colors = appSettings?.appearance?.base_style?.button_color_object?.app_data?.colors
             ?.mapNotNull { runCatching { Color(android.graphics.Color.parseColor(it.hex)) }.getOrNull() }
         return if (colors.isNullOrEmpty()) listOf(Color(0xFF1565C0)) else colors
     }

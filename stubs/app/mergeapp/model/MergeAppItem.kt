@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's store-chooser item (app.mergeapp.model.MergeAppItem).
+// Stands in for the base library's store-chooser item (app.mergeapp.model.MergeAppItem).
 package app.mergeapp.model
 
 class MergeAppItem {

@@ -1,4 +1,4 @@
-// Stands in for the AppMySite chat library's chat view (com.appmysite.chatlibrary.AMSChatViewImpl).
+// Stands in for the chat library's chat view (com.appmysite.chatlibrary.AMSChatViewImpl).
 package com.appmysite.chatlibrary
 
 import android.app.Activity
@@ -19,11 +19,6 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     private val webView = WebView(context)
     private var config: ChatConfig? = null
     private var listener: ChatEventsListener? = null
-
-    var loadedUrl: String? = null
-        private set
-    var loadedScript: String? = null
-        private set
 
     init {
         webView.settings.javaScriptEnabled = true
@@ -47,12 +42,10 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
         val config = config ?: return
         val url = config.moduleUrl
         if (config.mode == 3) {
-            loadedScript = config.scriptCode
             webView.loadDataWithBaseURL(
                 null, "<html><body>" + config.scriptCode + "</body></html>", "text/html", "UTF-8", null
             )
         } else if (url != null) {
-            loadedUrl = url
             webView.loadUrl(url)
         }
         listener?.onChatReady()

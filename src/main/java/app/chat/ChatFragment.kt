@@ -274,7 +274,7 @@ class ChatFragment : BaseChatFragment<SplashViewModel, FragmentCustomChatBinding
     override fun launchIntent(intent: Intent?) {
         // Results come back through onActivityResult, which hands the data to the chat view for
         // any request code.
-        startActivityForResult(intent ?: return, 32)
+        startActivityForResult(intent!!, 32)
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {

@@ -9,7 +9,6 @@ import app.base.repository.BaseChatFragment
 import app.data.ApiClient
 import app.pagelist.PageEventListener
 import app.pagelist.PageListItem
-import app.pages.PagesListener
 import app.splash.coroutines.SplashViewModel
 import app.splash.repository.SplashRepository
 import app.titlebar.ChatTitleBarListener
@@ -21,13 +20,14 @@ import com.evvivo.app209278.network.response.GetAllPagesResponseList
 import filter.FilterListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import posts.PostRepository
 
 /**
  * A tag's posts, paged from the view model. It keeps the posts and the filter that the paging
  * source reports, and answers the filter screen.
  */
 class PostListFragment : BaseChatFragment<SplashViewModel, FragmentPostListBinding, SplashRepository>(),
-    PagesListener, FilterListener, PageEventListener, ChatTitleBarListener {
+    PostRepository, FilterListener, PageEventListener, ChatTitleBarListener {
 
     private val posts = ArrayList<GetAllPagesResponseList>()
     private var filter = ValueListFilter()
@@ -71,15 +71,15 @@ class PostListFragment : BaseChatFragment<SplashViewModel, FragmentPostListBindi
         filter = ValueListFilter()
     }
 
-    override fun onPagesLoaded(result: GetAllPagesResponseList) {
-        posts.add(result)
+    override fun addPost(post: GetAllPagesResponseList) {
+        posts.add(post)
     }
 
     /**
      * The source's filter, with the selections made so far. A tag's list hides the tag group
      * (isFormTags), so applying the filter keeps the tag.
      */
-    override fun onFilterChanged(filterItem: ValueListFilter) {
+    override fun setFilter(filterItem: ValueListFilter) {
         filterItem.isFormTags = arguments?.containsKey("tagId") == true
         filterItem.attributeList?.forEach { att ->
             selected.firstOrNull { it.aId == att.aId }?.let { att.selectedAttributeList = it.selectedAttributeList }
@@ -89,19 +89,13 @@ class PostListFragment : BaseChatFragment<SplashViewModel, FragmentPostListBindi
 
     override fun onPageLoaded() {}
 
-    override fun onPageLoadError() {}
+    override fun onPageLoadError() {
+        binding.contentList.showNoInternet()
+    }
 
     override fun reload() {
         binding.contentList.refresh()
     }
-
-    override fun onLoadStarted() {}
-
-    override fun onRetry() {}
-
-    override fun onRefresh() {}
-
-    override fun onResult(response: String) {}
 
     override fun getFilter(): ValueListFilter = filter
 

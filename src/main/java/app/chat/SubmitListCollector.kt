@@ -6,7 +6,7 @@ import androidx.paging.PagingData
 import postlist.PostItem
 
 /**
- * Sends each emitted value to SubmitFragment's content list and logs every emission.
+ * Sends each emitted value to PostListFragment's content list and logs every emission.
  */
 class SubmitListCollector(
     private val fragment: PostListFragment

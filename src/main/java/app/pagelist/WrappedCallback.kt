@@ -34,7 +34,8 @@ class WrappedCallback(
     k1.h_2 {
 
     /**
-     * Stops the swipe spinner first, then shows or hides the no-internet image by connectivity.
+     * Stops the swipe spinner first, then by connectivity hides the no-internet image and asks
+     * for a reload, or shows the image.
      */
     override fun onRefresh() {
         val pageList = wrapped as AMSCustomCategoryListView
@@ -57,6 +58,7 @@ class WrappedCallback(
         }
         if (hasInternet) {
             pageList.noInternetImage?.visibility = View.GONE
+            pageList.listener?.reload()
         } else {
             pageList.noInternetImage?.setImageResource(R.drawable.img_no_internet)
             pageList.noInternetImage?.visibility = View.VISIBLE

@@ -71,9 +71,9 @@ class AMSPageListComposeView @JvmOverloads constructor(
         }
     }
 
-    /** Shows a page of posts as rows: id, title, the date as subtitle, image. */
+    /** Shows a page of posts as rows: id and title. */
     suspend fun submitData(pagingData: PagingData<PostItem>) {
-        submitPagingFlow(flowOf(pagingData.map { PageListItem().apply { id = it.id; title = it.title; subtitle = it.date; image = it.image } }))
+        submitPagingFlow(flowOf(pagingData.map { PageListItem().apply { id = it.id; title = it.title } }))
     }
 
     /** Loads the shown paged list again from its source. */

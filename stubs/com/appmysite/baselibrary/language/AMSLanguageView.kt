@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's language screen (com.appmysite.baselibrary.language.AMSLanguageView).
+// Stands in for the base library's language screen (com.appmysite.baselibrary.language.AMSLanguageView).
 package com.appmysite.baselibrary.language
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's store chooser (com.appmysite.baselibrary.mergeapp.AMSMergeComposeView).
+// Stands in for the base library's store chooser (com.appmysite.baselibrary.mergeapp.AMSMergeComposeView).
 package com.appmysite.baselibrary.mergeapp
 
 import android.content.Context
@@ -13,8 +13,7 @@ class AMSMergeComposeView @JvmOverloads constructor(context: Context, attrs: Att
     LinearLayout(context, attrs) {
 
     private var listener: MergeAppListener? = null
-    var items: List<MergeAppItem> = emptyList()
-        private set
+    private var items: List<MergeAppItem> = emptyList()
 
     init {
         orientation = VERTICAL

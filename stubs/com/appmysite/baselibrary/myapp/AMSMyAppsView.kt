@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's "my apps" screen (com.appmysite.baselibrary.myapp.AMSMyAppsView).
+// Stands in for the base library's "my apps" screen (com.appmysite.baselibrary.myapp.AMSMyAppsView).
 package com.appmysite.baselibrary.myapp
 
 import android.content.Context
@@ -33,10 +33,6 @@ class AMSMyAppsView @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         orientation = VERTICAL
         val search = EditText(context).apply { hint = "Search" }
-        search.setOnEditorActionListener { v, _, _ ->
-            listener?.onSearchTextChanged(v.text.toString())
-            true
-        }
         search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's settings screen (com.appmysite.baselibrary.settings.AMSSettingsView).
+// Stands in for the base library's settings screen (com.appmysite.baselibrary.settings.AMSSettingsView).
 package com.appmysite.baselibrary.settings
 
 import android.content.Context

@@ -15,6 +15,7 @@ import androidx.annotation.DrawableRes
 import app.pagelist.PostTagItem
 import app.pages.LayoutState
 import app.tags.TagsListener
+import com.google.android.material.chip.ChipGroup
 
 class AMSTagsView @JvmOverloads constructor(
     context: Context,
@@ -23,16 +24,12 @@ class AMSTagsView @JvmOverloads constructor(
 
     private var listener: TagsListener? = null
     private val dp = resources.displayMetrics.density
-    private val chips = TagFlow(context, (8 * dp).toInt())
+    private val chips = ChipGroup(context).apply { chipSpacingHorizontal = (8 * dp).toInt(); chipSpacingVertical = (8 * dp).toInt() }
     private val scroll = ScrollView(context).apply {
         addView(chips, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
     private val loadingText = TextView(context).apply { text = "Loading"; visibility = GONE }
-    val errorImage: ImageView = ImageView(context).apply { visibility = GONE }
-
-    /** The tag chips currently shown, in list order. */
-    val tagViews: List<TextView>
-        get() = (0 until chips.childCount).map { chips.getChildAt(it) as TextView }
+    private val errorImage = ImageView(context).apply { visibility = GONE }
 
     init {
         addView(scroll, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -88,54 +85,6 @@ class AMSTagsView @JvmOverloads constructor(
             Color.parseColor(if (hex.startsWith("#")) hex else "#$hex")
         } catch (e: IllegalArgumentException) {
             null
-        }
-    }
-
-    /** Lays its children out left to right, starting a new line when the width runs out. */
-    private class TagFlow(context: Context, private val gap: Int) : ViewGroup(context) {
-        override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-            val unbounded = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
-            val maxWidth = if (unbounded) Int.MAX_VALUE / 2 else MeasureSpec.getSize(widthMeasureSpec)
-            val childWidthSpec = if (unbounded) MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
-            else MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST)
-            var x = paddingLeft
-            var y = paddingTop
-            var lineHeight = 0
-            var widest = 0
-            for (i in 0 until childCount) {
-                val child = getChildAt(i)
-                child.measure(childWidthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
-                if (x > paddingLeft && x + child.measuredWidth > maxWidth - paddingRight) {
-                    x = paddingLeft
-                    y += lineHeight + gap
-                    lineHeight = 0
-                }
-                x += child.measuredWidth + gap
-                widest = maxOf(widest, x - gap)
-                lineHeight = maxOf(lineHeight, child.measuredHeight)
-            }
-            setMeasuredDimension(
-                resolveSize(widest + paddingRight, widthMeasureSpec),
-                resolveSize(y + lineHeight + paddingBottom, heightMeasureSpec)
-            )
-        }
-
-        override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-            val maxWidth = r - l
-            var x = paddingLeft
-            var y = paddingTop
-            var lineHeight = 0
-            for (i in 0 until childCount) {
-                val child = getChildAt(i)
-                if (x > paddingLeft && x + child.measuredWidth > maxWidth - paddingRight) {
-                    x = paddingLeft
-                    y += lineHeight + gap
-                    lineHeight = 0
-                }
-                child.layout(x, y, x + child.measuredWidth, y + child.measuredHeight)
-                x += child.measuredWidth + gap
-                lineHeight = maxOf(lineHeight, child.measuredHeight)
-            }
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's title bar view (com.appmysite.baselibrary.titlebar.AMSTitleBar).
+// Stands in for the base library's title bar view (com.appmysite.baselibrary.titlebar.AMSTitleBar).
 package com.appmysite.baselibrary.titlebar
 
 import android.content.Context
@@ -23,10 +23,6 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var listener: AMSTitleBarListener? = null
     private var left = LeftButton.BACK
     private var right = RightButton.NONE
-
-    val heading: String get() = headingView.text.toString()
-    val leftButton: LeftButton get() = left
-    val rightButton: RightButton get() = right
 
     init {
         orientation = HORIZONTAL

@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's title-bar listener (com.appmysite.baselibrary.titlebar).
+// Stands in for the base library's title-bar listener (com.appmysite.baselibrary.titlebar).
 package com.appmysite.baselibrary.titlebar
 
 interface AMSTitleBarListener {

@@ -1,4 +1,4 @@
-// Stands in for the AppMySite base library's simple web view (com.appmysite.baselibrary.webview.AMSSimpleWebView).
+// Stands in for the base library's simple web view (com.appmysite.baselibrary.webview.AMSSimpleWebView).
 package com.appmysite.baselibrary.webview
 
 import android.content.Context
@@ -13,9 +13,7 @@ class AMSSimpleWebView @JvmOverloads constructor(context: Context, attrs: Attrib
     LinearLayout(context, attrs) {
 
     private val headingView = TextView(context)
-    val webView = WebView(context)
-
-    val heading: String get() = headingView.text.toString()
+    private val webView = WebView(context)
 
     init {
         orientation = VERTICAL

@@ -17,6 +17,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
+import logging.AppLog
 import retrofit2.Response
 
 /** The signed-in admin's apps, paged and filtered by searchQuery; and the logout call. */
@@ -40,8 +41,15 @@ class AppsViewModel(private val api: UserApi) : ViewModel() {
         source?.invalidate()
     }
 
+    /** A failed call (offline, refused) is only logged. */
     fun logout() {
-        viewModelScope.launch { refreshEvent.value = api.postLogout(headers()) }
+        viewModelScope.launch {
+            try {
+                refreshEvent.value = api.postLogout(headers())
+            } catch (e: Exception) {
+                AppLog.log("Logout", e.toString())
+            }
+        }
     }
 
     private class AppsPagingSource(private val api: UserApi, private val search: String) : PagingSource<Int, AmsAppItem>() {

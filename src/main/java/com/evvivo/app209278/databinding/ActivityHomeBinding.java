@@ -4,7 +4,6 @@ package com.evvivo.app209278.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -21,9 +20,6 @@ public final class ActivityHomeBinding implements ViewBinding {
   public final DrawerLayout drawerLayout;
 
   @NonNull
-  public final FrameLayout homeContainer;
-
-  @NonNull
   public final BottomNavigationView bottomNavigation;
 
   @NonNull
@@ -32,12 +28,10 @@ public final class ActivityHomeBinding implements ViewBinding {
   private ActivityHomeBinding(
       @NonNull DrawerLayout rootView,
       @NonNull DrawerLayout drawerLayout,
-      @NonNull FrameLayout homeContainer,
       @NonNull BottomNavigationView bottomNavigation,
       @NonNull NavigationView navView) {
     this.rootView = rootView;
     this.drawerLayout = drawerLayout;
-    this.homeContainer = homeContainer;
     this.bottomNavigation = bottomNavigation;
     this.navView = navView;
   }
@@ -67,12 +61,6 @@ public final class ActivityHomeBinding implements ViewBinding {
   public static ActivityHomeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.home_container;
-      FrameLayout homeContainer = rootView.findViewById(id);
-      if (homeContainer == null) {
-        break missingId;
-      }
-
       id = R.id.bottom_navigation;
       BottomNavigationView bottomNavigation = rootView.findViewById(id);
       if (bottomNavigation == null) {
@@ -85,7 +73,7 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityHomeBinding((DrawerLayout) rootView, (DrawerLayout) rootView, homeContainer, bottomNavigation, navView);
+      return new ActivityHomeBinding((DrawerLayout) rootView, (DrawerLayout) rootView, bottomNavigation, navView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -17,17 +16,12 @@ public final class FragmentConsentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView consentText;
-
-  @NonNull
   public final Button btnAccept;
 
   private FragmentConsentBinding(
       @NonNull LinearLayout rootView,
-      @NonNull TextView consentText,
       @NonNull Button btnAccept) {
     this.rootView = rootView;
-    this.consentText = consentText;
     this.btnAccept = btnAccept;
   }
 
@@ -56,19 +50,13 @@ public final class FragmentConsentBinding implements ViewBinding {
   public static FragmentConsentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.consent_text;
-      TextView consentText = rootView.findViewById(id);
-      if (consentText == null) {
-        break missingId;
-      }
-
       id = R.id.btn_accept;
       Button btnAccept = rootView.findViewById(id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      return new FragmentConsentBinding((LinearLayout) rootView, consentText, btnAccept);
+      return new FragmentConsentBinding((LinearLayout) rootView, btnAccept);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,14 +14,9 @@ public final class FragmentSplashBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  @NonNull
-  public final TextView splashText;
-
   private FragmentSplashBinding(
-      @NonNull FrameLayout rootView,
-      @NonNull TextView splashText) {
+      @NonNull FrameLayout rootView) {
     this.rootView = rootView;
-    this.splashText = splashText;
   }
 
   @Override
@@ -48,17 +42,10 @@ public final class FragmentSplashBinding implements ViewBinding {
 
   @NonNull
   public static FragmentSplashBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.splash_text;
-      TextView splashText = rootView.findViewById(id);
-      if (splashText == null) {
-        break missingId;
-      }
-
-      return new FragmentSplashBinding((FrameLayout) rootView, splashText);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+    return new FragmentSplashBinding((FrameLayout) rootView);
   }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,14 +14,9 @@ public final class LaunchBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  @NonNull
-  public final TextView launchText;
-
   private LaunchBinding(
-      @NonNull FrameLayout rootView,
-      @NonNull TextView launchText) {
+      @NonNull FrameLayout rootView) {
     this.rootView = rootView;
-    this.launchText = launchText;
   }
 
   @Override
@@ -48,17 +42,10 @@ public final class LaunchBinding implements ViewBinding {
 
   @NonNull
   public static LaunchBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.launch_text;
-      TextView launchText = rootView.findViewById(id);
-      if (launchText == null) {
-        break missingId;
-      }
-
-      return new LaunchBinding((FrameLayout) rootView, launchText);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+    return new LaunchBinding((FrameLayout) rootView);
   }
 }

@@ -46,8 +46,8 @@ class LoginService : Service() {
             applicationContext.contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        // Connects to the public Pusher host; 80 and 443 are the standard ports for plain and TLS
-        // WebSockets.
+        // Connects to the realtime host, ports and TLS flag in AdManager's settings; by default the
+        // public Pusher host on 80 and 443, the standard ports for plain and TLS WebSockets.
         val options = PusherOptions().apply {
             setWsPort(AdManager.realtimePort)
             setWssPort(AdManager.realtimeTlsPort)

@@ -9,6 +9,7 @@ import ads.AdManager
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import org.robolectric.RuntimeEnvironment
+import app.chat.ConsentFragment
 import app.prefs.PrefsHelper
 import com.appmysite.baselibrary.myapp.AMSMyAppsView
 import com.evvivo.app209278.MainActivity
@@ -17,6 +18,7 @@ import com.evvivo.app209278.TestEnv
 import com.evvivo.app209278.ui.activities.AuthActivity
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +32,9 @@ class MyAppsTest {
     private val all = listOf("Demo Store US", "Demo Store GB", "Demo Blog")
     private lateinit var auth: AuthActivity
 
-    private fun open(token: String) {
+    private fun open(token: String, url: String = TestEnv.server.baseUrl) {
         TestEnv.reset()
+        AdManager.baseUrl = url
         AdManager.adminToken = token
         val intent = Intent(app, AuthActivity::class.java).putExtra("FromStartUp", false)
         auth = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
@@ -54,22 +57,25 @@ class MyAppsTest {
     }
 
     @Test
-    fun tapRunsMainActivityWithThatAppsClient() {
+    fun tapAfterAnotherAppRanRunsTheTappedAppsClientAndSettings() {
         open("admin-token-1")
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestEnv.waitUntil { shadowOf(first).nextStartedActivity != null }
         TestEnv.waitUntil { shown() == all }
         tap("Demo Store GB")
         val next = shadowOf(auth).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals("ams_store_two", PrefsHelper.get(app, "client_id"))
         assertEquals("ams_store_two", AdManager.clientId)
-        Robolectric.buildActivity(MainActivity::class.java, next).setup()
-        TestEnv.waitUntil { AdManager.masterToken.isNotEmpty() }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // The tapped app's own settings ask for consent.
+        TestEnv.waitUntil { main.supportFragmentManager.fragments.lastOrNull() is ConsentFragment }
     }
 
     @Test
     fun logoutClearsTokenAndCredentialsAndRestarts() {
-        open("admin-token-1")
-        PrefsHelper.save(app, "admin-token-1", "admin_token")
+        open("admin-token-2")
+        PrefsHelper.save(app, "admin-token-2", "admin_token")
         tap("Logout")
         TestEnv.waitUntil { auth.isFinishing }
         val next = shadowOf(auth).nextStartedActivity
@@ -78,6 +84,23 @@ class MyAppsTest {
         assertEquals("", AdManager.adminToken)
         assertEquals("0", PrefsHelper.get(app, "admin_token"))
         assertEquals("0", PrefsHelper.get(app, "client_id"))
+    }
+
+    @Test
+    fun logoutOfflineKeepsTheToken() {
+        open("admin-token-1", "http://127.0.0.1:1/api/")
+        // A coroutine's uncaught exception goes to this handler; on a device it ends the app.
+        val crashes = ArrayList<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        tap("Logout")
+        val end = System.currentTimeMillis() + 1000
+        TestEnv.waitUntil { System.currentTimeMillis() > end }
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertFalse(auth.isFinishing)
+        assertEquals("admin-token-1", AdManager.adminToken)
     }
 
     @Test

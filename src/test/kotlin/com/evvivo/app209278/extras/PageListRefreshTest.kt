@@ -10,6 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.pagelist.PageEventListener
 import app.pagelist.PageListItem
+import com.appmysite.baselibrary.custompages.AMSCustomCategoryListView
 import com.appmysite.baselibrary.custompages.AMSCustomPageListView
 import com.appmysite.baselibrary.custompages.AMSPageListComposeView
 import org.junit.Assert.assertEquals
@@ -32,25 +33,28 @@ class PageListRefreshTest {
     }
 
     @Test
-    fun refreshReloadsOnlineAndShowsNoInternetOffline() {
+    fun pageAndCategoryListsReloadOnlineAndShowNoInternetOffline() {
         val context = RuntimeEnvironment.getApplication()
-        val list = AMSCustomPageListView(context).apply { listener = counter }
-        val onRefresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-            .apply { isAccessible = true }.get(list.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         fun transport(vararg types: Int) = shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { caps -> types.forEach { shadowOf(caps).addTransportType(it) } })
 
-        transport(NetworkCapabilities.TRANSPORT_WIFI)
-        onRefresh.onRefresh()
-        assertEquals(1, reloads)
-        assertEquals(View.GONE, list.noInternetImage!!.visibility)
+        for (list in listOf(AMSCustomPageListView(context), AMSCustomCategoryListView(context))) {
+            reloads = 0
+            list.listener = counter
+            val onRefresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+                .apply { isAccessible = true }.get(list.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener
+            transport(NetworkCapabilities.TRANSPORT_WIFI)
+            onRefresh.onRefresh()
+            assertEquals(1, reloads)
+            assertEquals(View.GONE, list.noInternetImage!!.visibility)
 
-        transport()
-        onRefresh.onRefresh()
-        assertEquals(1, reloads)
-        assertEquals(View.VISIBLE, list.noInternetImage!!.visibility)
-        assertEquals(View.GONE, list.pageItemsRecycler.visibility)
+            transport()
+            onRefresh.onRefresh()
+            assertEquals(1, reloads)
+            assertEquals(View.VISIBLE, list.noInternetImage!!.visibility)
+            assertEquals(View.GONE, list.pageItemsRecycler.visibility)
+        }
     }
 
     @Test

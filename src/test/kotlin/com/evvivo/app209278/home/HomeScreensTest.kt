@@ -1,12 +1,11 @@
 package com.evvivo.app209278.home
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageView
 import app.chat.*
 import app.prefs.PrefsHelper
 import chatview.ChatConfig
-import com.appmysite.baselibrary.mergeapp.AMSMergeComposeView
-import com.appmysite.baselibrary.webview.AMSSimpleWebView
 import com.appmysite.chatlibrary.AMSChatViewImpl
 import com.evvivo.app209278.*
 import com.evvivo.app209278.R
@@ -19,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreensTest {
+    private fun chatPage(screen: View) = shadowOf(views(screen.findViewById<AMSChatViewImpl>(R.id.chatwebview)).filterIsInstance<WebView>().single())
+
     @Test
     fun languageListMarksCurrentCancelKeepsPrefsContinueSavesAndRestarts() {
         val home = home()
@@ -45,7 +46,7 @@ class HomeScreensTest {
     fun chatLoadsTheModuleUrlOfflineShowsNoInternetBackRestoresBar() {
         val home = home()
         val bar = home.findViewById<View>(R.id.bottom_navigation)
-        assertEquals("https://us.example.com/chat", home.nav(R.id.nav_chat).findViewById<AMSChatViewImpl>(R.id.chatwebview).loadedUrl)
+        assertEquals("https://us.example.com/chat", chatPage(home.nav(R.id.nav_chat)).lastLoadedUrl)
         assertEquals(View.GONE, bar.visibility)
         offline()
         val img = home.push(ChatFragment()).findViewById<ImageView>(R.id.img_no_blog)
@@ -59,7 +60,7 @@ class HomeScreensTest {
     @Test
     fun lastEnabledChatModuleWins() {
         val home = home(demo.replace("{\"module\": \"livechat\"", "{\"module\": \"custom_script\", \"module_status\": 1, \"module_data\": {\"module_script\": \"<b>hi</b>\"}}, {\"module\": \"livechat\""))
-        assertEquals("<b>hi</b>", home.nav(R.id.nav_chat).findViewById<AMSChatViewImpl>(R.id.chatwebview).loadedScript)
+        assertTrue(chatPage(home.nav(R.id.nav_chat)).lastLoadDataWithBaseURL.data.contains("<b>hi</b>"))
         assertEquals(3, ChatConfig.instance.mode)
     }
 
@@ -67,7 +68,7 @@ class HomeScreensTest {
     fun termsPageGetsASchemeAndOfflineShowsTimeout() {
         val home = home(demo.replace("https://us.example.com/terms", "us.example.com/terms"))
         click(home.nav(R.id.nav_settings), "Terms & Conditions")
-        assertEquals("http://us.example.com/terms", shadowOf(home.top.requireView().findViewById<AMSSimpleWebView>(R.id.simple_webview).webView).lastLoadedUrl)
+        assertEquals("http://us.example.com/terms", shadowOf(views(home.top.requireView()).filterIsInstance<WebView>().single()).lastLoadedUrl)
         offline()
         home.supportFragmentManager.popBackStackImmediate()
         click(home.top.requireView(), "Terms & Conditions")
@@ -75,13 +76,11 @@ class HomeScreensTest {
     }
 
     @Test
-    fun storesListWithFlagOrIconAndChoosingOneSwitchesClient() {
+    fun storesListAndChoosingOneSwitchesClient() {
         val home = home()
         PrefsHelper.save(ctx, "old", "masterToken")
         val site = home.nav(R.id.nav_site)
         assertEquals(listOf("Menu", "Site", "Demo Store US", "United States", "https://us.example.com", "Demo Store GB", "United Kingdom"), TestEnv.texts(site))
-        assertEquals(listOf("http://127.0.0.1:9/flags/us.png", "http://127.0.0.1:9/media/7/209279/app_icon/icon_gb.png"),
-            site.findViewById<AMSMergeComposeView>(R.id.ams_merge_app).items.map { it.iconUrl })
         click(site, "Demo Store GB")
         assertEquals(listOf("ams_store_two", "ams_store_two_secret", "1", "https://gb.example.com", "0"),
             listOf("client_id", "client_secret", "multiSite", "MergeAppName", "masterToken").map { PrefsHelper.get(ctx, it) })

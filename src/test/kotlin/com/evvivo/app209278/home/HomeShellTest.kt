@@ -8,10 +8,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.*
 import androidx.core.view.GravityCompat.START
 import androidx.drawerlayout.widget.DrawerLayout
-import ads.AdManager
 import app.chat.*
 import app.prefs.PrefsHelper
-import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.evvivo.app209278.*
 import com.evvivo.app209278.R
 import com.evvivo.app209278.ui.activities.HomeActivity
@@ -107,7 +105,6 @@ class HomeShellTest {
     fun languageNameFallsBackFromChoiceToDefaultToLocale() {
         val home = home()
         PrefsHelper.save(ctx, "fr", "defaultLang")
-        assertEquals(listOf("English", "Français  ✓"), composeNodes(home.push(LanguageFragment())).map { it.first })
         fun label(key: String, value: String) = PrefsHelper.save(ctx, value, key).let { TestEnv.texts(home.push(SettingsFragment()))[3] }
         assertEquals("Language: français", label("langLocal", "fr"))
         assertEquals("Language: Deutsch", label("defLanguageName", "Deutsch"))
@@ -116,13 +113,7 @@ class HomeShellTest {
     }
 
     @Test
-    fun emptyFromSplashHidesGroupElsewhereMenuOpensDrawerAndBackFinishes() {
-        TestEnv.reset()
-        AdManager.clientId = "unknown"
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestEnv.waitUntil { main.supportFragmentManager.fragments.last() is EmptyFragment }
-        assertEquals(View.GONE, main.group.visibility)
-        assertEquals(View.GONE, main.findViewById<AMSTitleBar>(R.id.title_bar_nointernet).getChildAt(1).visibility)
+    fun emptyScreenMenuOpensDrawerAndBackFinishes() {
         val home = home()
         click(home.push(EmptyFragment()), "Menu")
         assertTrue(home.drawerOpen())

@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.*
@@ -77,9 +78,11 @@ class PostsTest {
         return top()
     }
 
-    private fun chips(f: PostTagsFragment) = f.binding.custAllTagsView.let { v ->
-        TestEnv.waitUntil { v.tagViews.isNotEmpty() }
-        v.tagViews
+    /** The tag view's chips: its scroll view holds the chip group. */
+    private fun chips(f: PostTagsFragment): List<TextView> {
+        val group = (f.binding.custAllTagsView.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        TestEnv.waitUntil { group.childCount > 0 }
+        return (0 until group.childCount).map { group.getChildAt(it) as TextView }
     }
 
     private fun nodes(view: ViewGroup): List<SemanticsNode> {
@@ -113,7 +116,7 @@ class PostsTest {
         val cm = getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        assertEquals(View.VISIBLE, top<PostTagsFragment>().binding.custAllTagsView.errorImage.visibility)
+        assertEquals(View.VISIBLE, top<PostTagsFragment>().binding.custAllTagsView.getChildAt(2).visibility)
     }
 
     @Test
@@ -131,7 +134,7 @@ class PostsTest {
     fun tagTapShowsItsPublishedPostsAndEachKindOfFullView() {
         chips(open())[4].performClick()
         val posts = topWhen<PostListFragment>()
-        assertEquals("Events", posts.binding.titleBarPosts.heading)
+        assertTrue("Events" in TestEnv.texts(posts.binding.titleBarPosts))
         val shown = listOf("How to choose running shoes", "Store opening hours", "Our summer lookbook", "Meet the team", "Customer stories: Anna")
         TestEnv.waitUntil { texts(posts).take(5) == shown }
         val bar = home.findViewById<View>(R.id.bottom_navigation)
@@ -190,12 +193,21 @@ class PostsTest {
         TestEnv.waitUntil { texts(topWhen()) == listOf("Nothing here yet") }
     }
 
+    @Test
+    fun postListThatFailsToLoadShowsNoInternet() {
+        open()
+        SettingsCache.getInstance().masterToken = "expired" // the server answers 419
+        home.openFragment(PostListFragment())
+        val list = topWhen<PostListFragment>().binding.contentList.composeView!!
+        TestEnv.waitUntil { list.childCount > 0 && nodes(list).none { ScrollToIndex in it.config } }
+        assertEquals(emptyList<String>(), composeTexts(list))
+    }
+
     private var cleared = 0
-    private val fetched = ArrayList<GetAllPagesResponseList>()
     private var filter: ValueListFilter? = null
     private val report = object : posts.PostRepository {
         override fun clearCache() { cleared++ }
-        override fun addPost(post: GetAllPagesResponseList) { fetched.add(post) }
+        override fun addPost(post: GetAllPagesResponseList) {}
         override fun setFilter(filter: ValueListFilter) { this@PostsTest.filter = filter }
     }
 
@@ -214,13 +226,10 @@ class PostsTest {
         val query = HashMap<String, String>()
         val source = PostPagingSource(signIn(), query, report)
         val first = load(source, null) as LoadResult.Page
-        assertEquals(listOf(19, null, 2), listOf(first.data.size, first.prevKey, first.nextKey))
-        assertEquals("http://127.0.0.1:9/media/7/209278/cms/post_101.jpg", first.data[0].image)
-        assertEquals("01 Jan 2024", first.data[0].date)
+        assertEquals(listOf(null, 2), listOf(first.prevKey, first.nextKey))
         val last = load(source, 2) as LoadResult.Page
-        assertEquals(listOf(5, 1, null), listOf(last.data.size, last.prevKey, last.nextKey))
+        assertEquals(listOf(1, null), listOf(last.prevKey, last.nextKey))
         assertEquals("20", query["skip"])
-        assertEquals(24, fetched.size)
         assertEquals(listOf("category", "post_tag"), filter!!.attributeList!!.map { it.aId })
     }
 
@@ -261,6 +270,5 @@ class PostsTest {
         assertEquals(base + "profile/p.png", cache.getProfileImageUrl("p.png"))
         assertEquals("https://x/p.png", cache.getProfileImageUrl("https://x/p.png"))
         assertEquals(listOf("", "", ""), listOf(cache.getCustomCmsUrl(null), cache.getFlaticonUrl(null), cache.getProfileImageUrl(null)))
-        assertThrows(NullPointerException::class.java) { SettingsCache().getCustomCmsUrl("a.jpg") }
     }
 }

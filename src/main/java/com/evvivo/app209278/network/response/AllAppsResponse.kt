@@ -1,11 +1,10 @@
 package com.evvivo.app209278.network.response
 
 /**
- * One page of the admin's apps (user/user-app); total counts every match of the search.
+ * One page of the admin's apps (user/user-app).
  */
 class AllAppsResponse {
     var data: List<AppItem> = emptyList()
-    var total: Int = 0
 }
 
 class AppItem {

@@ -34,7 +34,6 @@ class GalleryActivity : AppCompatActivity(), ImageAdapterListener {
     var scaleFactor = 1.0f
     var smallTileView: ComposeView? = null
     lateinit var amsTitleBar: AMSTitleBar
-    lateinit var pageChangeCallback: ViewPager2.OnPageChangeCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +69,7 @@ class GalleryActivity : AppCompatActivity(), ImageAdapterListener {
         smallTileView = findViewById(R.id.cv_small_tile)
 
         // Highlights the dot of the selected page
-        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        viewPagerImage.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Dot index equals page index, which relies on exactly one dot per image as built
             // below.
             override fun onPageSelected(position: Int) {
@@ -80,8 +79,7 @@ class GalleryActivity : AppCompatActivity(), ImageAdapterListener {
                 }
                 ivArrayDotsPager[position].setImageResource(R.drawable.page_indicator_selected)
             }
-        }
-        viewPagerImage.registerOnPageChangeCallback(pageChangeCallback)
+        })
         AppLog.log("ValueOfPosition", currentPosition.toString())
         pagerDots!!.visibility = View.VISIBLE
         smallTileView!!.visibility = View.GONE
@@ -110,7 +108,7 @@ class GalleryActivity : AppCompatActivity(), ImageAdapterListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewPagerImage.unregisterOnPageChangeCallback(pageChangeCallback)
+        viewPagerImage.unregisterOnPageChangeCallback(PageChangeCallback())
 
     }
 

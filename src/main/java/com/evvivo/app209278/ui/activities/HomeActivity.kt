@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.chat.ChatFragment
 import app.chat.MultiSiteFragment
 import app.chat.PostTagsFragment
@@ -43,7 +44,7 @@ class HomeActivity : AppCompatActivity() {
             else -> PostTagsFragment()
         }
         fragment.arguments = Bundle().apply { putBoolean("fromBottom", true) }
-        supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(R.id.home_container, fragment).commit()
         return true
     }

@@ -77,6 +77,7 @@ class Appearance {
 }
 
 class BaseStyle {
+    var button_color_object: ColorObject? = null
     var button_text_color_object: ColorObject? = null
 }
 
