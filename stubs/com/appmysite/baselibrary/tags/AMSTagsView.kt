@@ -24,7 +24,7 @@ class AMSTagsView @JvmOverloads constructor(
 
     private var listener: TagsListener? = null
     private val dp = resources.displayMetrics.density
-    private val chips = ChipGroup(context).apply { chipSpacingHorizontal = (8 * dp).toInt(); chipSpacingVertical = (8 * dp).toInt() }
+    private val chips = ChipGroup(context).apply { setChipSpacing((8 * dp).toInt()) }
     private val scroll = ScrollView(context).apply {
         addView(chips, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import app.chat.*
 import app.prefs.PrefsHelper
 import chatview.ChatConfig
-import com.appmysite.chatlibrary.AMSChatViewImpl
 import com.evvivo.app209278.*
 import com.evvivo.app209278.R
 import com.evvivo.app209278.ui.activities.EmptyActivity
@@ -18,7 +17,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreensTest {
-    private fun chatPage(screen: View) = shadowOf(views(screen.findViewById<AMSChatViewImpl>(R.id.chatwebview)).filterIsInstance<WebView>().single())
+    /** The shadow of the one web view on a screen (the chat view's or the simple web view's). */
+    private fun webPage(screen: View) = shadowOf(views(screen).filterIsInstance<WebView>().single())
 
     @Test
     fun languageListMarksCurrentCancelKeepsPrefsContinueSavesAndRestarts() {
@@ -46,7 +46,7 @@ class HomeScreensTest {
     fun chatLoadsTheModuleUrlOfflineShowsNoInternetBackRestoresBar() {
         val home = home()
         val bar = home.findViewById<View>(R.id.bottom_navigation)
-        assertEquals("https://us.example.com/chat", chatPage(home.nav(R.id.nav_chat)).lastLoadedUrl)
+        assertEquals("https://us.example.com/chat", webPage(home.nav(R.id.nav_chat)).lastLoadedUrl)
         assertEquals(View.GONE, bar.visibility)
         offline()
         val img = home.push(ChatFragment()).findViewById<ImageView>(R.id.img_no_blog)
@@ -60,7 +60,7 @@ class HomeScreensTest {
     @Test
     fun lastEnabledChatModuleWins() {
         val home = home(demo.replace("{\"module\": \"livechat\"", "{\"module\": \"custom_script\", \"module_status\": 1, \"module_data\": {\"module_script\": \"<b>hi</b>\"}}, {\"module\": \"livechat\""))
-        assertTrue(chatPage(home.nav(R.id.nav_chat)).lastLoadDataWithBaseURL.data.contains("<b>hi</b>"))
+        assertTrue(webPage(home.nav(R.id.nav_chat)).lastLoadDataWithBaseURL.data.contains("<b>hi</b>"))
         assertEquals(3, ChatConfig.instance.mode)
     }
 
@@ -68,7 +68,7 @@ class HomeScreensTest {
     fun termsPageGetsASchemeAndOfflineShowsTimeout() {
         val home = home(demo.replace("https://us.example.com/terms", "us.example.com/terms"))
         click(home.nav(R.id.nav_settings), "Terms & Conditions")
-        assertEquals("http://us.example.com/terms", shadowOf(views(home.top.requireView()).filterIsInstance<WebView>().single()).lastLoadedUrl)
+        assertEquals("http://us.example.com/terms", webPage(home.top.requireView()).lastLoadedUrl)
         offline()
         home.supportFragmentManager.popBackStackImmediate()
         click(home.top.requireView(), "Terms & Conditions")
