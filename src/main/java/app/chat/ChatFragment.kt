@@ -147,13 +147,11 @@ class ChatFragment : BaseChatFragment<SplashViewModel, FragmentCustomChatBinding
                             when (customerSupportModules?.data!![i].module) {
                                 "tawkto", "custom_url" -> {
                                     chatMode = 1
-                                    // On a null module_url, toString() gives the text "null"
-                                    // rather than null, so moduleUrl is then non-null.
-                                    module_url = data?.module_url.toString()
+                                    module_url = data?.module_url
                                 }
                                 "custom_script" -> {
                                     chatMode = 3
-                                    module_url = data?.module_script.toString()
+                                    module_url = data?.module_script
                                 }
                                 "livechat" -> {
                                     chatMode = 4
@@ -170,7 +168,7 @@ class ChatFragment : BaseChatFragment<SplashViewModel, FragmentCustomChatBinding
                                 }
                                 else -> {
                                     chatMode = 1
-                                    module_url = data?.module_url.toString()
+                                    module_url = data?.module_url
                                 }
                             }
                         }

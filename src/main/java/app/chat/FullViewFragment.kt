@@ -171,9 +171,10 @@ class FullViewFragment : BaseChatFragment<SplashViewModel, ViewBinding, SplashRe
         videoView.webChromeClient = object : WebChromeClient() {
             override fun onHideCustomView() {
                 super.onHideCustomView()
-                // Returns to portrait and shows the WebView again. The custom view stays attached,
-                // only hidden, until the next show removes it.
+                // Returns to portrait, shows the system bars and the WebView again. The custom view
+                // stays attached, only hidden, until the next show removes it.
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                requireActivity().window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
                 customViews?.visibility = View.GONE
                 videoView.visibility = View.VISIBLE
             }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.o0_2
 import app.base.repository.BaseChatFragment
 import config.AppConstants
 import app.data.ApiClient
@@ -184,6 +185,7 @@ class LaunchFragment : BaseChatFragment<SplashViewModel, LaunchBinding, SplashRe
 
                     var counter = 0
                     var clientID: String? = null
+                    var clientSecret: String? = null
 
                     // A single store is taken without checking the locale. With several stores,
                     // the locale must match exactly one of them.
@@ -192,17 +194,21 @@ class LaunchFragment : BaseChatFragment<SplashViewModel, LaunchBinding, SplashRe
                             if (country.equals(store.country_iso, true)) {
                                 counter++
                                 clientID = store.client_id
+                                clientSecret = store.secret
                             }
                         }
                     } else if (list.size == 1) {
                         counter++
                         clientID = list[0].client_id
+                        clientSecret = list[0].secret
                     }
 
-                    // Exactly one match with a client_id goes back to splash with multisite marked
-                    // as handled. No match or several matches open onboarding. Example: stores US,
+                    // Exactly one match with a client_id takes that store's credentials and goes
+                    // back to splash with multisite marked as handled. No match or several matches
+                    // open onboarding. Example: stores US,
                     // US, GB with locale US gives counter 2, which opens onboarding.
                     if (counter == 1 && clientID != null) {
+                        o0_2.f(requireContext(), clientID, clientSecret ?: "")
                         openMultisiteSelection()
                         return
                     } else {

@@ -114,15 +114,14 @@ class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
     }
 
     override fun setupGridView() {
-        // lifecycleScope follows the fragment, not its view, and every call adds another collector
-        // of appsFlow.
-        lifecycleScope.launch {
+        // Collects while the view exists, so a recreated view does not add a second collector.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.appsFlow.collect(GridCollector(this@MyAppsFragment))
         }
     }
 
     override fun setupListView() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.appsFlow.collect(ListCollector(this@MyAppsFragment))
         }
     }

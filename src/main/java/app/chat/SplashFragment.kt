@@ -21,6 +21,7 @@ import com.evvivo.app209278.network.response.settingsResponse.SettingsResponse
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.evvivo.app209278.databinding.FragmentSplashBinding
 import logging.AppLog
@@ -194,15 +195,15 @@ class SplashFragment : BaseChatFragment<SplashViewModel, FragmentSplashBinding, 
     }
 
     /**
-     * On return, a flexible update that is already downloaded reports
-     * DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS, and completeUpdate installs it.
+     * On return, a flexible update that is already downloaded reports the DOWNLOADED install
+     * status, and completeUpdate installs it.
      */
     override fun onResume() {
         super.onResume()
         if (checkUpdates) {
             val appUpdateManager = AppUpdateManagerFactory.create(requireContext())
             appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
-                if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                if (info.installStatus() == InstallStatus.DOWNLOADED) {
                     // Already downloaded flexible update → complete it
                     appUpdateManager.completeUpdate()
 

@@ -53,10 +53,10 @@ open class ImageCache : d_2() {
                 cacheDir
             } else {
                 val parent = path.toString()
-                // A non-empty path with no separator gets one inserted, so "tmp" gives
-                // "tmp/image_cache" where '/' is the separator. Other text is joined directly, so
-                // an empty path gives "image_cache".
-                if(parent.isNotEmpty()  && !parent.contains(File.separatorChar)) {
+                // A non-empty path that does not end with a separator gets one inserted, so "tmp"
+                // gives "tmp/image_cache" where '/' is the separator. Other text is joined directly,
+                // so an empty path gives "image_cache".
+                if(parent.isNotEmpty()  && !parent.endsWith(File.separatorChar)) {
                     File(b_2.a(parent).append(File.separatorChar).append(cacheDir).toString())
                 } else {
                     File(parent + cacheDir)

@@ -41,6 +41,7 @@ class RefreshCompletionHandler(
 
         if (hasInternet) {
             pageListView.noInternetImage?.visibility = View.GONE
+            pageListView.pageItemsRecycler.visibility = View.VISIBLE
             pageListView.listener?.reload()
         } else {
             pageListView.noInternetImage?.setImageResource(R.drawable.img_no_internet)

@@ -58,6 +58,7 @@ class WrappedCallback(
         }
         if (hasInternet) {
             pageList.noInternetImage?.visibility = View.GONE
+            pageList.pageItemsRecycler.visibility = View.VISIBLE
             pageList.listener?.reload()
         } else {
             pageList.noInternetImage?.setImageResource(R.drawable.img_no_internet)

@@ -34,6 +34,9 @@ class LoginService : Service() {
 
     inner class LoginBinder : Binder()
 
+    /** The connection of the latest start; it ends when the service starts again or is destroyed. */
+    private var pusher: Pusher? = null
+
     override fun onBind(intent: Intent?): IBinder {
         return binder
     }
@@ -54,6 +57,7 @@ class LoginService : Service() {
             setUseTLS(AdManager.realtimeTls)
             setHost(AdManager.realtimeHost)
         }
+        pusher?.disconnect()
         // Only the exact string "live" selects the live key; any other environment value,
         // including null, uses the test key.
         val channelType: Pusher = Pusher(
@@ -65,6 +69,7 @@ class LoginService : Service() {
         ).apply {
             connect(ConnectionListener(this), ConnectionState.ALL)
         }
+        pusher = channelType
         // Built from "BuilderHub" and the device's ANDROID_ID, so each device listens on its own
         // channel.
         val channelName = "BuilderHub" + (
@@ -132,6 +137,11 @@ class LoginService : Service() {
         // Service's default return is START_STICKY, so the system may restart the service with a
         // null intent after killing it.
         return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onDestroy() {
+        pusher?.disconnect()
+        super.onDestroy()
     }
 
     companion object {

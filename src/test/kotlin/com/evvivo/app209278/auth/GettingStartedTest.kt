@@ -3,6 +3,7 @@ package com.evvivo.app209278.auth
 import android.app.Application
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import ads.AdManager
 import org.robolectric.RuntimeEnvironment
 import app.prefs.PrefsHelper
@@ -52,6 +53,22 @@ class GettingStartedTest {
         assertEquals(LoginService::class.java.name, started.component?.className)
         Robolectric.buildService(LoginService::class.java, started).create().startCommand(0, 1)
         TestEnv.waitUntil { channel in realtime.subscriptions }
+    }
+
+    @Test
+    fun restartedThenDestroyedServiceLeavesNoConnectionOpen() {
+        val service = Robolectric.buildService(LoginService::class.java).create().startCommand(0, 1)
+        TestEnv.waitUntil { channel in realtime.subscriptions }
+        service.startCommand(0, 2)
+        TestEnv.waitUntil { realtime.subscriptions.size == 2 }
+        service.destroy()
+        TestEnv.waitUntil { realtime.connections.isEmpty() }
+    }
+
+    @Test
+    fun recreatedScreenShowsGettingStartedOnce() {
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().recreate().get()
+        assertEquals(1, auth.findViewById<ViewGroup>(R.id.container).childCount)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager2.widget.ViewPager2
+import app.imagecache.ImageCache
 import com.evvivo.app209278.R
 import com.evvivo.app209278.ui.activities.GalleryActivity
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryActivityTest {
@@ -20,6 +22,11 @@ class GalleryActivityTest {
         Intent(RuntimeEnvironment.getApplication(), GalleryActivity::class.java)
             .putStringArrayListExtra("imageList", ArrayList(urls)).putExtra("viewPosition", position)
     ).setup().get()
+
+    @Test
+    fun imageCacheSitsInsideTheGivenFolder() {
+        assertEquals(File("/data/cache", "image_cache"), ImageCache.resolveCacheDir(File("/data/cache")))
+    }
 
     @Test
     fun dotsFollowThePagesFromTheStartPosition() {

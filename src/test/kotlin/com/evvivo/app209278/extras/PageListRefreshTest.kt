@@ -54,6 +54,10 @@ class PageListRefreshTest {
             assertEquals(1, reloads)
             assertEquals(View.VISIBLE, list.noInternetImage!!.visibility)
             assertEquals(View.GONE, list.pageItemsRecycler.visibility)
+
+            transport(NetworkCapabilities.TRANSPORT_CELLULAR)
+            onRefresh.onRefresh()
+            assertEquals(View.VISIBLE, list.pageItemsRecycler.visibility)
         }
     }
 

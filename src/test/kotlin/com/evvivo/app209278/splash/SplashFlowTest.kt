@@ -117,6 +117,13 @@ class SplashFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rGB")
+    fun theOneStoreOfTheLocaleIsTakenWithItsOwnCredentials() {
+        launch().waitFor<ConsentFragment>()
+        assertEquals("ams_store_two", prefs.getString("client_id", "0"))
+    }
+
+    @Test
     fun safeApiCallMapsErrors() = runBlocking {
         val body = "{\"message\":\"Unauthenticated.\"}".toResponseBody()
         val http = safeApiCall { throw HttpException(Response.error<Any>(419, body)) } as NetworkResult.Failure

@@ -29,6 +29,8 @@ class AuthActivity : AppCompatActivity() {
             }
         }
 
+        // A recreated activity gets its screen back from the saved state.
+        if (savedInstanceState != null) return
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
 
@@ -42,12 +44,12 @@ class AuthActivity : AppCompatActivity() {
     }
 
     /**
-     * Stops LoginService when this screen goes away, but only on API 26 and above and only if the
-     * service is listed as running.
+     * Stops LoginService when this screen goes away for good (not for a configuration change), but
+     * only on API 26 and above and only if the service is listed as running.
      */
     override fun onDestroy() {
         val it = Intent(this, LoginService::class.java)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isChangingConfigurations) {
             val manager: ActivityManager =
                 getSystemService(ACTIVITY_SERVICE) as ActivityManager
             // From API 26 getRunningServices returns only this app's services, which is enough for
