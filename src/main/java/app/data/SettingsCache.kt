@@ -11,6 +11,7 @@ import app.pagelist.PostTagItem
 
 import logging.AppLog
 import com.evvivo.app209278.network.response.settingsResponse.AppMonetizationData
+import app.prefs.PrefsHelper
 
 import app.postlisting.PostListingSettings
 
@@ -83,16 +84,12 @@ class SettingsCache {
 
     }
 
-    var appMonetizationData: List<AppMonetizationData>? = null
-
     fun clearSettings() {
         settings = null
     }
 
     fun saveAppMonetizationData(context: Context, data: List<AppMonetizationData>) {
-        appMonetizationData = data
-        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
-            .putString("appMonetizationData", Gson().toJson(data)).apply()
+        PrefsHelper.save(context, Gson().toJson(data), "appMonetizationData")
     }
 
     // Load settings from SharedPreferences
