@@ -1,7 +1,5 @@
 package app.imagecache
 
-import com.google.android.gms.measurement.internal.b_2
-
 import eb.d_2
 
 import java.io.File
@@ -39,7 +37,7 @@ open class ImageCache : d_2() {
                 }
             } else {
                 val nextSlash = path1.indexOf(File.separatorChar, 0, false)
-                if(nextSlash > 0 && path1[nextSlash - 1] == 58.toChar()) {
+                if(nextSlash > 0 && path1[nextSlash - 1] == ':') {
                     rootLength = nextSlash + 1
                 }
                 else if(nextSlash == -1 && path1.contains(':'))
@@ -57,7 +55,7 @@ open class ImageCache : d_2() {
                 // gives "tmp/image_cache" where '/' is the separator. Other text is joined directly,
                 // so an empty path gives "image_cache".
                 if(parent.isNotEmpty()  && !parent.endsWith(File.separatorChar)) {
-                    File(b_2.a(parent).append(File.separatorChar).append(cacheDir).toString())
+                    File(StringBuilder(parent).append(File.separatorChar).append(cacheDir).toString())
                 } else {
                     File(parent + cacheDir)
                 }

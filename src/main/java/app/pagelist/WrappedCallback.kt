@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -12,6 +13,7 @@ import logging.AppLog
 import app.theme.BaseTheme
 import com.appmysite.baselibrary.custompages.AMSCustomCategoryListView
 import com.evvivo.app209278.R
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
@@ -27,7 +29,7 @@ class WrappedCallback(
     private val wrapped: Any
 ) : SwipeRefreshLayout.OnRefreshListener,
     OnApplyWindowInsetsListener,
-    v9.b_2.a_2<Any?>,
+    SynchronizationGuard.CriticalSection<Any?>,
     u3.d_2,
     Continuation<Any?, Any?>,
     OnSuccessListener<Any?>,
@@ -68,7 +70,7 @@ class WrappedCallback(
         }
     }
 
-    override fun e(): Any? {
+    override fun execute(): Any? {
         (wrapped as t9.n_2).i.g()
         return null
     }
@@ -81,17 +83,14 @@ class WrappedCallback(
     }
 
     override fun f(input: Double): Double {
-        val self = wrapped as k1.s
-        val b = self.b
-        val e = self.e
-        val d = self.d
-        // Piecewise. At or above e*d it returns (input^(1/a) - c)/b, below it returns input/d.
-        // Example: a=2, b=1, c=0, d=4, e=0.5 gives a threshold of 2, so 9 maps to 3 and 1 maps to
-        // 0.25.
-        return if (input >= e * d) {
-            (input.pow(1.0 / self.a) - self.c) / b
+        val params = wrapped as TransferParameters
+        // Piecewise. At or above d*c it returns (input^(1/gamma) - b)/a, below it returns input/c.
+        // Example: gamma=2, a=1, b=0, c=4, d=0.5 gives a threshold of 2, so 9 maps to 3 and 1 maps
+        // to 0.25.
+        return if (input >= params.d * params.c) {
+            (input.pow(1.0 / params.gamma) - params.b) / params.a
         } else {
-            input / d
+            input / params.c
         }
     }
 
