@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.o0_2
 import app.base.repository.BaseChatFragment
 import config.AppConstants
 import app.data.ApiClient
@@ -62,14 +61,14 @@ class LaunchFragment : BaseChatFragment<SplashViewModel, LaunchBinding, SplashRe
             // The isAdded check keeps requireActivity from throwing if the fragment is already
             // detached when this runs.
             if (isAdded) {
-                val fragt: Fragment = MultiSiteFragment()
+                val fragment: Fragment = MultiSiteFragment()
                 val bundle = Bundle()
                 bundle.putBoolean("fromStart", true)
-                fragt.arguments = bundle
+                fragment.arguments = bundle
 
                 requireActivity().supportFragmentManager
                     .beginTransaction()
-                    .replace(R.id.container, fragt)
+                    .replace(R.id.container, fragment)
                     .addToBackStack(null)
                     .commit()
             }
@@ -143,8 +142,7 @@ class LaunchFragment : BaseChatFragment<SplashViewModel, LaunchBinding, SplashRe
      * @return An instance of [SplashRepository].
      */
     override fun createViewModel(): SplashRepository {
-        val api = ApiClient.createContentApi()
-        return SplashRepository(api)
+        return SplashRepository(ApiClient.createContentApi())
     }
 
 
@@ -208,7 +206,7 @@ class LaunchFragment : BaseChatFragment<SplashViewModel, LaunchBinding, SplashRe
                     // open onboarding. Example: stores US,
                     // US, GB with locale US gives counter 2, which opens onboarding.
                     if (counter == 1 && clientID != null) {
-                        o0_2.f(requireContext(), clientID, clientSecret ?: "")
+                        PrefsHelper.saveClientCredentials(requireContext(), clientID, clientSecret ?: "")
                         openMultisiteSelection()
                         return
                     } else {

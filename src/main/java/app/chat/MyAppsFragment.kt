@@ -12,7 +12,6 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.o0_2
 import androidx.lifecycle.viewModelScope
 import app.base.repository.ViewModelFactory
 import app.callbacks.MyAppsListener
@@ -21,6 +20,7 @@ import app.data.UserApi
 import logging.AppLog
 import app.myapps.AmsAppItem
 import app.myapps.AmsAppListener
+import app.prefs.PrefsHelper
 import app.splash.coroutines.AppsViewModel
 import com.appmysite.baselibrary.myapp.AMSMyAppsView
 import com.evvivo.app209278.MainActivity
@@ -32,12 +32,11 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.paging.PagingData
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Lists the admin's apps. Tapping one hands its credentials to o0_2.f and opens MainActivity.
+ * Lists the admin's apps. Tapping one saves its credentials and opens MainActivity.
  */
 class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
 
@@ -88,11 +87,11 @@ class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
         clientBuilder.addInterceptor(interceptor)
         retrofit.client(clientBuilder.build())
 
-        val createApi = retrofit.build().create(
+        val userApi = retrofit.build().create(
             UserApi::class.java
         )
 
-        val factory = ViewModelFactory(createApi)
+        val factory = ViewModelFactory(userApi)
         // The ViewModel is scoped to this fragment, so the factory is used only when it is first
         // created.
         viewModel = ViewModelProvider(this, factory).get(AppsViewModel::class.java)
@@ -103,9 +102,7 @@ class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
 
         // logout runs only when this check yields true.
         viewModel.refreshEvent.observe(viewLifecycleOwner) { event ->
-            val status = event as Response<*>
-
-            status.isSuccessful.let { success ->
+            event.isSuccessful.let { success ->
                 if (success) {
                     logout()
                 }
@@ -156,7 +153,7 @@ class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
         val clientId = amsItem.clientId!!
         val clientSecret = amsItem.clientSecret!!
 
-        o0_2.f(requireContext(), clientId, clientSecret)
+        PrefsHelper.saveClientCredentials(requireContext(), clientId, clientSecret)
         requireActivity().startActivity(Intent(context, MainActivity::class.java))
     }
 
@@ -187,7 +184,7 @@ class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
         ) {
             val clientId = AdManager.clientId
             val clientSecret = AdManager.clientSecret
-            o0_2.f(requireContext(), clientId, clientSecret)
+            PrefsHelper.saveClientCredentials(requireContext(), clientId, clientSecret)
         }
 
         startActivity(Intent(context, MainActivity::class.java))
@@ -206,10 +203,10 @@ class MyAppsFragment : Fragment(), AmsAppListener, MyAppsListener {
             .apply()
 
         context?.let {
-            o0_2.f(it, "0", "0")
+            PrefsHelper.saveClientCredentials(it, "0", "0")
         }
 
-        val intent = Intent(requireContext(), com.evvivo.app209278.MainActivity::class.java)
+        val intent = Intent(requireContext(), MainActivity::class.java)
         // CLEAR_TASK with NEW_TASK removes every activity in the task, so Back cannot return here.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)

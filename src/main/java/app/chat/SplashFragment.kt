@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.o0_2
 import ads.AdManager
 import app.base.repository.BaseChatFragment
 import app.data.ApiClient
@@ -34,7 +33,7 @@ import app.prefs.PrefsHelper
 class SplashFragment : BaseChatFragment<SplashViewModel, FragmentSplashBinding, SplashRepository>() {
 
     private val splashViewModel: SplashViewModel
-        get() = viewModel as SplashViewModel
+        get() = viewModel
 
     companion object {
         const val START_INDEX: Int = 0
@@ -163,7 +162,7 @@ class SplashFragment : BaseChatFragment<SplashViewModel, FragmentSplashBinding, 
                 if (openAdList.isNotEmpty()) {
                     // The sequence starts at index 0; showAdAt opens LaunchFragment after the last
                     // entry.
-                    showAdAt(0, openAdList, it)
+                    showAdAt(START_INDEX, openAdList, it)
                 } else {
                     openHomeFragment()
                 }
@@ -191,7 +190,6 @@ class SplashFragment : BaseChatFragment<SplashViewModel, FragmentSplashBinding, 
 
     override fun onInitialized() {
         AppLog.log("CustomApp","Inside Splash Fragment")
-        o0_2.m(AdManager.Companion.getInstance())
     }
 
     /**
@@ -279,16 +277,14 @@ class SplashFragment : BaseChatFragment<SplashViewModel, FragmentSplashBinding, 
     }
 
     override fun createViewModel(): SplashRepository {
-        val api = ApiClient.createContentApi()
-        return SplashRepository(api)
+        return SplashRepository(ApiClient.createContentApi())
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentSplashBinding {
-        val fragmentBinding = FragmentSplashBinding.inflate(inflater, container, false)
-        return fragmentBinding
+        return FragmentSplashBinding.inflate(inflater, container, false)
     }
 
 }

@@ -1,8 +1,5 @@
 package app.data
 
-
-import androidx.lifecycle.o0_2
-
 import ads.AdManager
 
 import io.sentry.HttpStatusCodeRange
@@ -18,14 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 import java.util.concurrent.TimeUnit
 
-/**
- * init runs once, on first access to ApiClient, before baseUrl is read.
- */
 object ApiClient {
-    init {
-        o0_2.m(AdManager.environment)
-    }
-
     /**
      * Read once here, so later changes to AdManager.baseUrl are not seen. Retrofit requires it to
      * end with "/".

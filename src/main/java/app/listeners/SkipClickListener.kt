@@ -2,7 +2,6 @@ package app.listeners
 
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.o0_2
 import ads.AdManager
 import app.chat.GettingStartedFragment
 import app.prefs.PrefsHelper
@@ -13,7 +12,7 @@ class SkipClickListener(private val fragment: GettingStartedFragment) : View.OnC
     override fun onClick(v: View?) {
         val context = fragment.requireContext()
         if (PrefsHelper.get(context, "client_id") == "0" && PrefsHelper.get(context, "client_secret") == "0") {
-            o0_2.f(context, AdManager.clientId, AdManager.clientSecret)
+            PrefsHelper.saveClientCredentials(context, AdManager.clientId, AdManager.clientSecret)
         }
         context.startActivity(Intent(context, MainActivity::class.java))
     }

@@ -1,6 +1,5 @@
 package com.evvivo.app209278.ui.adapters
 
-import androidx.lifecycle.o0_2
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.base.repository.BaseRepository.Companion.safeApiCall
@@ -17,6 +16,9 @@ import com.google.gson.reflect.TypeToken
 import logging.AppLog
 import postlist.PostItem
 import posts.PostRepository
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 class PostPagingSource(
     private val apiService: SplashRepository,
@@ -29,21 +31,19 @@ class PostPagingSource(
      */
     override fun getRefreshKey(state: PagingState<Int, PostItem>): Int? {
         AppLog.log("CustomApp","In refresh Listener")
-        val ret = 1
-        return ret
+        return 1
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostItem> {
 
         return try {
             // Keys are 1-based page numbers. The initial load has no key and starts at page 1.
-            val current_page = params.key ?: 1
+            val currentPage = params.key ?: 1
             // Pages hold 20 posts, so page 3 sends skip=40. The shared queryMap is overwritten on
             // every load, and this size must match the size check that ends paging.
-            queryMap.put("skip", ((current_page - 1) * 20).toString())
+            queryMap.put("skip", ((currentPage - 1) * 20).toString())
 
-            var prevKey: Int? = 0
-            prevKey = if (current_page == 1) null else current_page - 1
+            val prevKey = if (currentPage == 1) null else currentPage - 1
 
             val settingsCache = SettingsCache.getInstance()
 
@@ -60,7 +60,7 @@ class PostPagingSource(
 
                     // The post cache is cleared only when the first page fails with a network
                     // error. Failures on later pages keep it.
-                    if (serviceResponse.isNetworkError && current_page == 1) {
+                    if (serviceResponse.isNetworkError && currentPage == 1) {
                         repository.clearCache()
                     }
 
@@ -71,65 +71,60 @@ class PostPagingSource(
                     // The response goes out to JSON and back to turn the generic result value into
                     // GetAllPostResponse.
                     val str = gson.toJson(serviceResponse.value)
-                    val o: GetAllPostResponse? = gson.fromJson(
+                    val postResponse: GetAllPostResponse? = gson.fromJson(
                         str,
                         object : TypeToken<GetAllPostResponse?>() {}.type
                     )
                     val pageList: MutableList<PostItem> = ArrayList()
-                    val listPost: List<GetAllPagesResponseList>? = o!!.getListposts()
+                    val listPost: List<GetAllPagesResponseList>? = postResponse!!.getListposts()
                     val pageObjectList = ArrayList<PostItem>()
                     if (listPost != null) {
 
                         for (i in 0 until listPost.size) {
-                            val pera = listPost.get(i)
+                            val post = listPost.get(i)
                             val pageObject = settingsCache.getPostListingSettings()
                             // Only posts with status "publish" are shown and stored. The post
                             // whose id equals searchQuery is left out.
-                            if (pera.status != null && pera.status.equals("publish")) {
-                                if (settingsCache.searchQuery.equals(pera.id)) {
+                            if (post.status != null && post.status.equals("publish")) {
+                                if (settingsCache.searchQuery.equals(post.id)) {
                                     continue
                                 }
 
-                                pageObject.title = pera.title
-                                pageObject.id = pera.id
-                                pageObject.description = pera.description
-                                var s = o0_2.h(pera.createdAt)
-                                if (s == null) s = ""
-                                pageObject.date = s
+                                pageObject.title = post.title
+                                pageObject.id = post.id
+                                pageObject.description = post.description
+                                pageObject.date = formatPostDate(post.createdAt) ?: ""
                                 // A post without sourceFile throws, and the whole page fails.
-                                pageObject.image = settingsCache.getCustomCmsUrl(pera.sourceFile!!)
-                                pageObject.isFeatured = pera.isFeatured
+                                pageObject.image = settingsCache.getCustomCmsUrl(post.sourceFile!!)
+                                pageObject.isFeatured = post.isFeatured
                                 pageObject.featuredPage = postPage == 1
                                 pageObject.authorVisible = tagPage == 1
                                 if (pageObject.authorVisible) {
-                                    pageObject.author = pera.authorData?.name ?: ""
+                                    pageObject.author = post.authorData?.name ?: ""
                                     pageObject.authorImage =
-                                        settingsCache.getProfileImageUrl(pera.authorData?.profileImage)
+                                        settingsCache.getProfileImageUrl(post.authorData?.profileImage)
                                 }
                                 pageObjectList.add(pageObject)
-                                repository.addPost(pera)
+                                repository.addPost(post)
                             }
                         }
 
                         val filter = ValueListFilter()
                         val attributeList = ArrayList<AttributeValues>()
-                        val res = o.attributes
+                        if (!postResponse.attributes.isEmpty()) {
 
-                        if (!res.isEmpty()) {
+                            for (i in postResponse.attributes.indices) {
 
-                            var av = AttributeValues()
-                            for (i in o.attributes.indices) {
-
-                                av = AttributeValues()
-                                if (o.attributes[i].id.equals("category")) {
-                                    filter.categoriesList = o.attributes[i].values
-                                } else if (o.attributes[i].id.equals("post_tag")) {
-                                    filter.tagList = o.attributes[i].values
+                                val av = AttributeValues()
+                                if (postResponse.attributes[i].id.equals("category")) {
+                                    filter.categoriesList = postResponse.attributes[i].values
+                                } else if (postResponse.attributes[i].id.equals("post_tag")) {
+                                    filter.tagList = postResponse.attributes[i].values
                                 }
-                                av.setAId(o.attributes[i].id)
-                                av.setALabel(o.attributes[i].label)
-                                av.setAIconName(o.attributes[i].icon_name)
-                                av.setAttributeList(o.attributes[i].values)
+                                av.setAId(postResponse.attributes[i].id)
+                                av.setALabel(postResponse.attributes[i].label)
+                                av.setAIconName(postResponse.attributes[i].icon_name)
+                                av.setAttributeList(postResponse.attributes[i].values)
                                 attributeList.add(av)
                             }
                             filter.attributeList = attributeList
@@ -140,7 +135,7 @@ class PostPagingSource(
                         repository.setFilter(filter)
                     }
                     pageList.addAll(pageObjectList)
-                    var nextKey: Int? = current_page + 1
+                    var nextKey: Int? = currentPage + 1
 
 
                     // The end is judged on the raw count before filtering, so dropped posts do not
@@ -160,7 +155,6 @@ class PostPagingSource(
                     )
 
                 }
-                else ->  throw NoWhenBranchMatchedException()
             }
 
         } catch (e: Exception) {
@@ -172,4 +166,12 @@ class PostPagingSource(
 
 
 
+}
+
+/** "2024-05-01T10:00:00.000Z" → "01 May 2024"; null when it can't be read. */
+private fun formatPostDate(createdAt: String?): String? = try {
+    val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    SimpleDateFormat("dd MMM yyyy", Locale.US).format(parser.parse(createdAt!!)!!)
+} catch (e: Exception) {
+    null
 }
