@@ -2,6 +2,6 @@
 package filterview
 
 interface FilterChangeListener {
-    fun onFilterChanged(list1: List<FilterItem>)
+    fun onFilterChanged(items: List<FilterItem>)
     fun onResetClicked()
 }

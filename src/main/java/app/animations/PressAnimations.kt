@@ -20,14 +20,14 @@ fun Modifier.pressClickEffect() = composed {
     val pressState = remember { mutableStateOf(PressState.Idle) }
     // Target is 0f while pressed and -20f otherwise, so the value starts at -20f and animates
     // between the two on every state change.
-    val xRandomOffset by animateFloatAsState(
+    val offsetY by animateFloatAsState(
         targetValue = if (pressState.value == PressState.Pressed) 0f else -20f,
     )
     // The empty clickable with indication = null gives no visual indication of its own; the
     // visible effect comes only from the graphics layer.
     this
         .graphicsLayer {
-            translationY = xRandomOffset
+            translationY = offsetY
         }
         .clickable(
             interactionSource = remember { MutableInteractionSource() },

@@ -70,10 +70,10 @@ class EmptyFragment : BaseChatFragment<SplashViewModel, FragmentEmptyBinding, Sp
         if (fromSplash) {
             // hide the activity's group and the title
             (activity as MainActivity).group.visibility = View.GONE
-            (binding as FragmentEmptyBinding).titleBarNointernet.setTitleVisibility(View.GONE)
+            binding.titleBarNointernet.setTitleVisibility(View.GONE)
         } else {
-            (binding as FragmentEmptyBinding).titleBarNointernet.setLeftButton(AMSTitleBar.LeftButton.MENU)
-            (binding as FragmentEmptyBinding).titleBarNointernet.setTitleBarListener(this)
+            binding.titleBarNointernet.setLeftButton(AMSTitleBar.LeftButton.MENU)
+            binding.titleBarNointernet.setTitleBarListener(this)
         }
     }
 
@@ -83,15 +83,13 @@ class EmptyFragment : BaseChatFragment<SplashViewModel, FragmentEmptyBinding, Sp
 
 
     override fun createViewModel(): SplashRepository {
-        val api = ApiClient.createContentApi()
-        return SplashRepository(api)
+        return SplashRepository(ApiClient.createContentApi())
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentEmptyBinding {
-        val fragmentBinding = FragmentEmptyBinding.inflate(inflater, container, false)
-        return fragmentBinding
+        return FragmentEmptyBinding.inflate(inflater, container, false)
     }
 }

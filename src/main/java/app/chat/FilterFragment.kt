@@ -68,7 +68,7 @@ class FilterFragment : BaseChatFragment<SplashViewModel, FragmentFilterBinding, 
                     this.label = att.aLabel        // label
                     val objSelected = att.selectedAttributeList.size
 
-                    val attributeListm = ArrayList<FilterItem>()
+                    val subItemList = ArrayList<FilterItem>()
 
                     // Copy attributes
                     for (tags in att.attributeList) {
@@ -84,11 +84,11 @@ class FilterFragment : BaseChatFragment<SplashViewModel, FragmentFilterBinding, 
                         selAttributes.isSelected = isSelected.isNotEmpty()
 
 
-                        attributeListm.add(selAttributes)
+                        subItemList.add(selAttributes)
 
                     }
 
-                    this.subItems = attributeListm
+                    this.subItems = subItemList
                 }
                 if (filter != null && filter!!.isFormTags && att.aId == "post_tag") {
                     continue
@@ -101,7 +101,7 @@ class FilterFragment : BaseChatFragment<SplashViewModel, FragmentFilterBinding, 
 
 
             if (dataList.size > 0) {
-                (binding as FragmentFilterBinding).categoryItems.apply {
+                binding.categoryItems.apply {
                     filterItems = dataList.toMutableList()
                     refresh()
                 }
@@ -146,9 +146,9 @@ class FilterFragment : BaseChatFragment<SplashViewModel, FragmentFilterBinding, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentFilterBinding).titleBarFilter.setTitleBarListener(this)
-        (binding as FragmentFilterBinding).titleBarFilter.setTitleBarHeading("Filter")
-        (binding as FragmentFilterBinding).titleBarFilter.setRightButton(AMSTitleBar.RightButton.NONE)
+        binding.titleBarFilter.setTitleBarListener(this)
+        binding.titleBarFilter.setTitleBarHeading("Filter")
+        binding.titleBarFilter.setRightButton(AMSTitleBar.RightButton.NONE)
 
         try {
             // The callback's copy becomes the working filter. Without a callback, the empty
@@ -158,7 +158,7 @@ class FilterFragment : BaseChatFragment<SplashViewModel, FragmentFilterBinding, 
                 filterCopy = filter!!.deepCopy()
             }
             if (filter != null) {
-                (binding as FragmentFilterBinding).categoryItems.setFilterListener(this)
+                binding.categoryItems.setFilterListener(this)
                 populateFilterList(filter?.attributeList!!)
             }
         } catch (ex: Exception) {
@@ -172,16 +172,14 @@ class FilterFragment : BaseChatFragment<SplashViewModel, FragmentFilterBinding, 
 
 
     override fun createViewModel(): SplashRepository {
-        val api = ApiClient.createContentApi()
-        return SplashRepository(api)
+        return SplashRepository(ApiClient.createContentApi())
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentFilterBinding {
-        val fragmentBinding = FragmentFilterBinding.inflate(inflater, container, false)
-        return fragmentBinding
+        return FragmentFilterBinding.inflate(inflater, container, false)
     }
 
     /**
@@ -189,11 +187,11 @@ class FilterFragment : BaseChatFragment<SplashViewModel, FragmentFilterBinding, 
      * selected ones also go into selectedAttributeList as the same object. Tags A (selected) and B
      * give attributeList [A, B] and selectedAttributeList [A].
      */
-    override fun onFilterChanged(list1: List<FilterItem>) {
+    override fun onFilterChanged(items: List<FilterItem>) {
         pendingFilter = ValueListFilter()
         val selectedAttributes = ArrayList<AttributeValues>()
 
-        for (item in list1) {
+        for (item in items) {
             val att = AttributeValues().apply {
                 this.aId = item.id
                 this.aLabel = item.label

@@ -183,8 +183,7 @@ class FullViewFragment : BaseChatFragment<SplashViewModel, ViewBinding, SplashRe
                 view: View?, callback: CustomViewCallback?
             ) {
                 super.onShowCustomView(view, callback)
-                // The WebView is hidden while the custom view covers the whole decor view. In
-                // FrameLayout.LayoutParams(-1, -1), -1 is MATCH_PARENT for both width and height.
+                // The WebView is hidden while the custom view covers the whole decor view.
                 videoView.visibility = View.GONE
 
                 if (customViews != null) (requireActivity().window?.decorView as FrameLayout).removeView(
@@ -195,7 +194,7 @@ class FullViewFragment : BaseChatFragment<SplashViewModel, ViewBinding, SplashRe
                 customViews = view
 
                 (requireActivity().window?.decorView as FrameLayout).addView(
-                    customViews, FrameLayout.LayoutParams(-1, -1)
+                    customViews, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 )
                 customViews!!.visibility = View.VISIBLE
                 // Immersive flags hide the status and navigation bars and lay the content out

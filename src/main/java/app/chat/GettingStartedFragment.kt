@@ -61,8 +61,7 @@ class GettingStartedFragment : BaseChatFragment<SplashViewModel, GettingStartedB
      * Each screen builds its own SplashRepository on top of ApiClient.createContentApi().
      */
     override fun createViewModel(): SplashRepository {
-        val api = ApiClient.createContentApi()
-        return SplashRepository(api)
+        return SplashRepository(ApiClient.createContentApi())
     }
 
 

@@ -191,8 +191,7 @@ class LanguageFragment : BaseChatFragment<SplashViewModel, LanguageBinding, Spla
 
 
     override fun createViewModel(): SplashRepository {
-        val api = ApiClient.createContentApi()
-        return SplashRepository(api)
+        return SplashRepository(ApiClient.createContentApi())
     }
 
 

@@ -86,53 +86,44 @@ class MultiSiteFragment : BaseChatFragment<SplashViewModel, FragmentMultiSiteBin
         val settings = SettingsCache.getInstance().loadSettings(requireContext())
 
         settings?.let { settings ->
-            val storeCount = settings.billing?.subscription_add_ons?.multisite_support_feature?.data?.multisite_connected_stores
-            val appCount = storeCount ?: emptyList()
-            if (appCount.isNotEmpty()) {
+            val stores = settings.billing?.subscription_add_ons?.multisite_support_feature?.data?.multisite_connected_stores ?: emptyList()
+            if (stores.isNotEmpty()) {
                 val appItems = mutableListOf<MergeAppItem>()
 
-                val count = appCount.count()
-                for (i in 0 until count) {
+                for (i in stores.indices) {
                     val item = MergeAppItem()
-                    item.clientId = appCount[i].client_id
-                    item.clientSecret = appCount[i].secret
-                    appCount[i].country_iso
-                    item.countryName = appCount[i].country_name
-                    item.appName = appCount[i].app_name
-                    appCount[i].is_parent
-                    appCount[i].show_app_icon
-                    item.showAppName = appCount[i].show_app_name
-                    appCount[i].show_country_flag
-                    item.showCountry = appCount[i].show_country_name
-                    item.showUrl = appCount[i].show_site_url
+                    item.clientId = stores[i].client_id
+                    item.clientSecret = stores[i].secret
+                    item.countryName = stores[i].country_name
+                    item.appName = stores[i].app_name
+                    item.showAppName = stores[i].show_app_name
+                    item.showCountry = stores[i].show_country_name
+                    item.showUrl = stores[i].show_site_url
                     // Every item starts unselected, and a choice arrives through
                     // onMergeAppSelected.
                     item.isSelected = false
 
                     // siteUrl is set only for values starting with "http". Other items keep
                     // MergeAppItem's default.
-                    if (appCount[i].site_url.isNotEmpty() && appCount[i].site_url.startsWith("http")) {
-                        val statusText = appCount[i].site_url
-                            .replace("https://", "")
-                            .replace("http://", "")
-                        item.siteUrl = appCount[i].site_url
+                    if (stores[i].site_url.isNotEmpty() && stores[i].site_url.startsWith("http")) {
+                        item.siteUrl = stores[i].site_url
                     }
 
                     // The flag wins when both flag and icon are enabled, and with neither, iconUrl
                     // is left unset. Example: country_iso "IN" gives flag_url + "in.png".
-                    if (appCount[i].show_country_flag == 1) {
+                    if (stores[i].show_country_flag == 1) {
                         item.iconUrl =
-                            settings.aws_directory?.countriesFlagUrl?.flag_url + appCount[i].country_iso.lowercase(
+                            settings.aws_directory?.countriesFlagUrl?.flag_url + stores[i].country_iso.lowercase(
                                 Locale.getDefault()
                             ) + ".png"
-                    } else if (appCount[i].show_app_icon == 1) {
+                    } else if (stores[i].show_app_icon == 1) {
                         // For user_id 12 and app_id 34 this is aws_url + "/12/34/" + display + the
                         // lowercased image name.
                         item.iconUrl =
                             settings.aws_url + "/" +
-                                    appCount[i].user_id + "/" +
-                                    appCount[i].app_id + "/" +
-                                    settings.aws_directory?.appIcon?.display + appCount[i].app_icon_image.lowercase(
+                                    stores[i].user_id + "/" +
+                                    stores[i].app_id + "/" +
+                                    settings.aws_directory?.appIcon?.display + stores[i].app_icon_image.lowercase(
                                 Locale.getDefault()
                             )
                     }
@@ -150,12 +141,12 @@ class MultiSiteFragment : BaseChatFragment<SplashViewModel, FragmentMultiSiteBin
         try {
             // A null id or secret makes !! throw, and the catch only prints it, so no activity
             // starts. A null secret still leaves the new client_id saved.
-            var clientId = mergeItem.clientId!!
+            val clientId = mergeItem.clientId!!
             PrefsHelper.save(
                 requireContext(),
                 clientId, "client_id"
             )
-            var clientSecret = mergeItem.clientSecret!!
+            val clientSecret = mergeItem.clientSecret!!
             PrefsHelper.save(
                 requireContext(),
                 clientSecret, "client_secret"

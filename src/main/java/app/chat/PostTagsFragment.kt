@@ -45,8 +45,7 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
     private val layoutState: LayoutState = LayoutState(0)
 
     override fun createViewModel(): SplashRepository {
-        val contentApi = ApiClient.createContentApi()
-        return SplashRepository(contentApi)
+        return SplashRepository(ApiClient.createContentApi())
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PostTagsBinding {
@@ -244,13 +243,13 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
         }
     }
 
-    fun loadTags(pagesValue: String) {
+    fun loadTags(tagsJson: String) {
         try {
             val gson = Gson()
             // The type is a Collection, but Gson builds a List for it, so the assignment to
             // List<Tags> holds.
             val type: Type = object : TypeToken<Collection<Tags?>?>() {}.type
-            val pages: List<Tags> = gson.fromJson(pagesValue, type)
+            val tags: List<Tags> = gson.fromJson(tagsJson, type)
 
             // Fresh containers on every call, so a reload replaces the earlier tags instead of
             // merging with them. With a duplicate id, the later tag wins in both maps, but
@@ -258,18 +257,18 @@ class PostTagsFragment : BaseChatFragment<SplashViewModel, PostTagsBinding, Spla
             tagsById = HashMap()
             tagItems = ArrayList()
             tagItemsById = HashMap()
-            for (i in pages.indices) {
-                val page = pages[i]
+            for (i in tags.indices) {
+                val tag = tags[i]
                 // A tag with a null id throws here, and the catch below drops the whole list, so
                 // setTagsList is never reached.
-                tagsById[page.id!!] = page
+                tagsById[tag.id!!] = tag
                 val item = PostTagItem()
-                item.title = page.name
-                item.id = page.id
+                item.title = tag.name
+                item.id = tag.id
                 tagItems.add(item)
 
                 try {
-                    tagItemsById[page.id!!] = item
+                    tagItemsById[tag.id!!] = item
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

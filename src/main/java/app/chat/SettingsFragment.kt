@@ -87,8 +87,8 @@ class SettingsFragment : BaseChatFragment<SplashViewModel, SettingsBinding, Spla
                 if (bundle != null) {
                     // A postTitle argument overrides the default title only when it is not null.
                     if (bundle.containsKey("postTitle")) {
-                        val title1 = bundle.getString("postTitle")
-                        title1?.let {
+                        val postTitle = bundle.getString("postTitle")
+                        postTitle?.let {
                             title = it
                         }
                     }
@@ -229,7 +229,6 @@ class SettingsFragment : BaseChatFragment<SplashViewModel, SettingsBinding, Spla
         uiState.showSite = false
         uiState.siteSubtitle = ""
         uiState.pushNotificationsLabel = getString(R.string.push_notifications)
-        getString(R.string.notifications)
         uiState.notificationsValue = ""
         uiState.languageLabel = getString(R.string.language)
         uiState.termsLabel = getString(R.string.terms_condition)

@@ -1,5 +1,6 @@
 package app.chat
 
+import android.content.Context
 import androidx.lifecycle.Observer
 import app.data.NetworkResult
 import app.data.SettingsCache
@@ -104,10 +105,10 @@ class SettingsObserver(
                     fragment.viewModel.getToken()
 
                 } else if (fragment.requireContext()
-                        .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                        .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .getString("settingsData", "0").toString() != "0" &&
                     fragment.requireContext()
-                        .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                        .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .getString("settingsData", "0").toString().isNotEmpty()
                 ) {
                     fragment.checkAppUpdate()

@@ -14,7 +14,6 @@ class PageRefreshAction(
     override fun invoke() {
         isRefreshing.value = true
         AppLog.log("Base Library", "refresh")
-        isRefreshing.value = true
         // viewContext and composeView must be set before a refresh; the !! operators throw
         // otherwise.
         val context = pageList.viewContext!!

@@ -31,12 +31,6 @@ class SplashViewModel constructor(val repository: SplashRepository) : ViewModel(
     val settingsLiveData: MutableLiveData<NetworkResult<SettingsResponse>> = MutableLiveData()
     val initLiveData: MutableLiveData<NetworkResult<InitApiResponse>> = MutableLiveData()
 
-    init {
-        // Two more live data instances are created here but never kept
-        MutableLiveData<Any>()
-        MutableLiveData<Any>()
-    }
-
     val pagesLiveData: MutableLiveData<NetworkResult<GetAllPagesResponseList>> = MutableLiveData()
     val pagesListLiveData: MutableLiveData<NetworkResult<List<GetAllPagesResponseList>>> =
         MutableLiveData()

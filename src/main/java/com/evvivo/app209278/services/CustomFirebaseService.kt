@@ -54,8 +54,8 @@ class CustomFirebaseService : FirebaseMessagingService() {
             // Sound has its own try so a ringtone failure still lets the notification be posted.
             try{
                 val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                val r = RingtoneManager.getRingtone(applicationContext, notificationSound)
-                r.play()
+                val ringtone = RingtoneManager.getRingtone(applicationContext, notificationSound)
+                ringtone.play()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

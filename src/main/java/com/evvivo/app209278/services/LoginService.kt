@@ -45,7 +45,7 @@ class LoginService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         AppLog.log("CustomApp", "Inside the Login Service----------")
         // ANDROID_ID is per device, so the channel name below differs between devices.
-        val UDID: String = Settings.Secure.getString(
+        val androidId: String = Settings.Secure.getString(
             applicationContext.contentResolver,
             Settings.Secure.ANDROID_ID
         )
@@ -60,7 +60,7 @@ class LoginService : Service() {
         pusher?.disconnect()
         // Only the exact string "live" selects the live key; any other environment value,
         // including null, uses the test key.
-        val channelType: Pusher = Pusher(
+        val client: Pusher = Pusher(
             if (AdManager.environment == "live") {
                 "PUSHER_LIVE_KEY_PLACEHOLDER"
             } else {
@@ -69,23 +69,18 @@ class LoginService : Service() {
         ).apply {
             connect(ConnectionListener(this), ConnectionState.ALL)
         }
-        pusher = channelType
+        pusher = client
         // Built from "BuilderHub" and the device's ANDROID_ID, so each device listens on its own
         // channel.
-        val channelName = "BuilderHub" + (
-            Settings.Secure.getString(
-                applicationContext.contentResolver,
-                Settings.Secure.ANDROID_ID
-            )
-        )
-        val channel: Channel = channelType.subscribe(
+        val channelName = "BuilderHub" + androidId
+        val channel: Channel = client.subscribe(
             channelName, ChannelSubscriptionListener()
         )
         channel.bind(
             "App/Events/Senddatatoapp",
             DataEventListener()
         )
-        val eventListener = ServiceEventListener(channelType, this)
+        val eventListener = ServiceEventListener(client, this)
         channel.bindGlobal(eventListener)
         // From API 26 the foreground notification needs a channel; IMPORTANCE_LOW keeps it silent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

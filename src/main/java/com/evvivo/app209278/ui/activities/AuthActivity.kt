@@ -48,7 +48,7 @@ class AuthActivity : AppCompatActivity() {
      * only on API 26 and above and only if the service is listed as running.
      */
     override fun onDestroy() {
-        val it = Intent(this, LoginService::class.java)
+        val serviceIntent = Intent(this, LoginService::class.java)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isChangingConfigurations) {
             val manager: ActivityManager =
                 getSystemService(ACTIVITY_SERVICE) as ActivityManager
@@ -56,7 +56,7 @@ class AuthActivity : AppCompatActivity() {
             // the class-name match.
             for (service in manager.getRunningServices(Int.MAX_VALUE)) {
                 if (LoginService::class.java.name == service.service.className) {
-                    stopService(it)
+                    stopService(serviceIntent)
                     break
                 }
             }

@@ -25,23 +25,21 @@ class TagspagingSource(
      */
     override fun getRefreshKey(state: PagingState<Int, PostTagItem>): Int? {
         AppLog.log("CustomApp","In refresh Listener")
-        val ret = 1
-        return ret
+        return 1
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostTagItem> {
 
         return try {
-            val current_page = params.key ?: 1
+            val currentPage = params.key ?: 1
             val settingsCache = SettingsCache.getInstance()
             val masterToken = settingsCache.masterToken
             // Pages hold 100 tags with an explicit limit, so page 2 sends skip=100 and limit=100.
             // This size must match the check that ends paging.
-            queryMap.put("skip", ((current_page - 1) * 100).toString())
+            queryMap.put("skip", ((currentPage - 1) * 100).toString())
             queryMap.put("limit", 100.toString())
 
-            var prevKey: Int? = 0
-            prevKey = if (current_page == 1) null else current_page - 1
+            val prevKey = if (currentPage == 1) null else currentPage - 1
 
             // A null masterToken throws here, and the catch turns it into LoadResult.Error.
             val serviceResponse = safeApiCall(
@@ -51,7 +49,7 @@ class TagspagingSource(
                 is NetworkResult.Failure -> {
 
                     // The cache is cleared only when the first page fails with a network error.
-                    if (serviceResponse.isNetworkError && current_page == 1) {
+                    if (serviceResponse.isNetworkError && currentPage == 1) {
                         repository.clearCache()
                     }
 
@@ -60,35 +58,35 @@ class TagspagingSource(
                 is NetworkResult.Success -> {
                     val gson = Gson()
                     val str = gson.toJson(serviceResponse.value)
-                    val o: TagsResponse? = gson.fromJson(
+                    val tagsResponse: TagsResponse? = gson.fromJson(
                         str,
                         object : TypeToken<TagsResponse?>() {}.type
                     )
                     val pageList: MutableList<PostTagItem> = ArrayList()
-                    val listPost: List<Tags>? = o!!.getTagsList()
+                    val tagList: List<Tags>? = tagsResponse!!.getTagsList()
                     val pageObjectList = ArrayList<PostTagItem>()
-                    if (listPost != null) {
+                    if (tagList != null) {
 
-                        for (i in 0 until listPost.size) {
-                            val pera = listPost.get(i)
+                        for (i in 0 until tagList.size) {
+                            val tag = tagList.get(i)
                             val pageObject = PostTagItem()
                             // Null entries are dropped but still count toward the page size
                             // checked below.
-                            if(pera!=null){
-                                pageObject.name = pera.name
-                                pageObject.id = pera.id
+                            if(tag!=null){
+                                pageObject.name = tag.name
+                                pageObject.id = tag.id
                                 pageObjectList.add(pageObject)
                             }
 
                         }
                     }
                     pageList.addAll(pageObjectList)
-                    var nextKey: Int? = current_page + 1
+                    var nextKey: Int? = currentPage + 1
 
 
-                    if (listPost.isNullOrEmpty()) {
+                    if (tagList.isNullOrEmpty()) {
                         nextKey = null
-                    } else if(listPost.size<100){
+                    } else if(tagList.size<100){
                         nextKey = null
                     }
 
@@ -99,7 +97,6 @@ class TagspagingSource(
                     )
 
                 }
-                else ->  throw NoWhenBranchMatchedException()
             }
 
         } catch (e: Exception) {
