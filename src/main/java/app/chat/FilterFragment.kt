@@ -66,7 +66,6 @@ class FilterFragment : BaseChatFragment<SplashViewModel, FragmentFilterBinding, 
                 val filterItem = FilterItem().apply {
                     this.id = att.aId   // aid
                     this.label = att.aLabel        // label
-                    val objSelected = att.selectedAttributeList.size
 
                     val subItemList = ArrayList<FilterItem>()
 
